@@ -1,0 +1,6 @@
+package talsato.dualphotoframes.butterfly;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}

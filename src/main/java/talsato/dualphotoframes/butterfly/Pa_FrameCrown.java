@@ -1,0 +1,15 @@
+package talsato.dualphotoframes.butterfly;
+
+/**
+ * Pairs a frame path with its availability flag. The flag is a boxed Boolean, so it may hold null.
+ */
+public class Pa_FrameCrown {
+
+	public String FramePath;
+	public Boolean IsAvailable;
+	
+	public Pa_FrameCrown(String FrmPth, Boolean IsAvil) {
+		FramePath = FrmPth;
+		IsAvailable = IsAvil;
+	}
+}
