@@ -213,8 +213,8 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
     private Bundle bundle;
     private ImageView iv_effect;
     private ImageView ivSave;
-    private talsato.dualphotoframes.utility.Pa_HorizontalListView grid_Sticker;
-    private talsato.dualphotoframes.utility.Pa_HorizontalListView grid_Theme;
+    private Pa_HorizontalListView grid_Sticker;
+    private Pa_HorizontalListView grid_Theme;
     private LinearLayout ll_Select_Theme;
     ArrayList<Pa_FrameModel> themeList;
     ArrayList<Integer> stickerList;
@@ -234,7 +234,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
     private RelativeLayout mainFrm, rel;
     private FrameLayout main_frame;
     private LinearLayout ffFrame;
-    private talsato.dualphotoframes.view.Pa_StickerView mCurrentView;
+    private Pa_StickerViews mCurrentView;
 
     private ImageView iv_text;
     private ImageView iv_sticker;
@@ -1264,7 +1264,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
 
         setArraylistForTheme();
 
-        grid_Theme = (talsato.dualphotoframes.utility.Pa_HorizontalListView) findViewById(R.id.grid_Theme);
+        grid_Theme = (Pa_HorizontalListView) findViewById(R.id.grid_Theme);
         themeAdapter = new Pa_ThemeAdapter(this, themeList);
         grid_Theme.setAdapter(themeAdapter);
 
@@ -1309,7 +1309,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
 
     // method to make sticker Views
     private void setStickerList() {
-        grid_Sticker = (talsato.dualphotoframes.utility.Pa_HorizontalListView) findViewById(R.id.grid_Sticker);
+        grid_Sticker = (Pa_HorizontalListView) findViewById(R.id.grid_Sticker);
         stickerAdapter = new Pa_StickerAdapter(this, getStickers());
         grid_Sticker.setAdapter(stickerAdapter);
 

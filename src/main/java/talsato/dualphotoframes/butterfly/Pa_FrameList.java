@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import talsato.dualphotoframes.adpter.Pa_FrameAdapter;
 import talsato.dualphotoframes.model.Pa_FrameModel;
 import talsato.dualphotoframes.util.Pa_Util;
-import talsato.dualphotoframes.utility.Pa_HorizontalListView;
 
 /**
  * Shows the frame images from assets/frame_list in a horizontal list. Tapping one opens
