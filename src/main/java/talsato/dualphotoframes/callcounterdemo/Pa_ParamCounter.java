@@ -78,8 +78,8 @@ public class Pa_ParamCounter {
             } else {
                 varV1 = 0;
                 varV2 = 0;
-                Pa_PreferenceManager.setVarParam1(_pritroty == 0 ? _param1 : _param2);
-                Pa_PreferenceManager.setVarParam2(_pritroty == 0 ? _param2 : _param1);
+                Pa_PreferenceManager.setVarParam1(_param1);
+                Pa_PreferenceManager.setVarParam2(_param2);
                 Pa_PreferenceManager.setVarV1(varV1);
                 Pa_PreferenceManager.setVarV2(varV2);
             }
