@@ -315,8 +315,7 @@ Pa_HorizontalListView HoriList;
 					}
 					for(int i=0; i<Pa_ConstantsBanner.appnamelistbanner.length; i++)
 					{
-							String	name = Pa_ConstantsBanner.appnamelistbanner[i];
-							boolean exist = checkPackageExist(name);
+							boolean exist = checkPackageExist(Pa_ConstantsBanner.apppackagtenamelistbenner[i]);
 							if(!exist)
 							{
 								Pa_Icon_Utils.namearr.add(Pa_ConstantsBanner.appnamelistbanner[i]);
