@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -37,11 +36,7 @@ public class Pa_ColorPickerView extends View {
 	private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public Pa_ColorPickerView(Context context) {
-		this(context, null);
-	}
-
-	public Pa_ColorPickerView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		super(context);
 		markerPaint.setStyle(Paint.Style.STROKE);
 		markerPaint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
 	}
@@ -78,10 +73,6 @@ public class Pa_ColorPickerView extends View {
 
 	public void addOnColorSelectedListener(Pa_OnColorSelectedListener listener) {
 		listeners.add(listener);
-	}
-
-	public List<Pa_ColorCircle> getColorCircleList() {
-		return renderer.getColorCircleList();
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package talsato.dualphotoframes.stickerview;
 import android.content.Context;
 import android.text.StaticLayout;
 import android.text.TextPaint;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
@@ -21,17 +20,7 @@ public class Pa_AutoResizeTextView extends TextView
 
 	public Pa_AutoResizeTextView(Context context)
 	{
-		this(context, null);
-	}
-
-	public Pa_AutoResizeTextView(Context context, AttributeSet attrs)
-	{
-		this(context, attrs, 0);
-	}
-
-	public Pa_AutoResizeTextView(Context context, AttributeSet attrs, int defStyle)
-	{
-		super(context, attrs, defStyle);
+		super(context);
 		maxTextSize = getTextSize();
 		minTextSize = sp(12);
 	}

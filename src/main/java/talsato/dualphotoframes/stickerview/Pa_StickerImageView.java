@@ -1,8 +1,6 @@
 package talsato.dualphotoframes.stickerview;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,16 +18,6 @@ public class Pa_StickerImageView extends Pa_StickerView
 		super(context, onTouchSticker);
 	}
 
-	public Pa_StickerImageView(Context context, AttributeSet attrs, OnTouchSticker onTouchSticker)
-	{
-		super(context, attrs, onTouchSticker);
-	}
-
-	public Pa_StickerImageView(Context context, AttributeSet attrs, int defStyle, OnTouchSticker onTouchSticker)
-	{
-		super(context, attrs, defStyle, onTouchSticker);
-	}
-
 	@Override
 	public View getMainView()
 	{
@@ -38,10 +26,5 @@ public class Pa_StickerImageView extends Pa_StickerView
 			this.iv_main.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		}
 		return this.iv_main;
-	}
-
-	public void setImageBitmap(Bitmap bmp)
-	{
-		this.iv_main.setImageBitmap(bmp);
 	}
 }

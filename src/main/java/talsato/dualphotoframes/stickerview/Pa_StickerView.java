@@ -106,16 +106,6 @@ public abstract class Pa_StickerView extends FrameLayout
 	{
 	}
 
-	/** Hides or shows the border and the handles. */
-	public void setControlItemsHidden(boolean hidden)
-	{
-		frameBorder.getBackground().setAlpha(hidden ? 0 : 255);
-		ivDelete.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
-		ivScale.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
-		if (ivFlip.getVisibility() != View.GONE)
-			ivFlip.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
-	}
-
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event)
 	{
