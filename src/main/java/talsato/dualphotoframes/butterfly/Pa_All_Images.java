@@ -82,7 +82,8 @@ public class Pa_All_Images extends Fragment {
 		@Override
 		protected void onPostExecute(Void aVoid) {
 			super.onPostExecute(aVoid);
-
+			// Views are touched on the main thread only.
+			gc.setAdapter(imageAdapter);
 		}
 	}
 
@@ -113,7 +114,6 @@ public class Pa_All_Images extends Fragment {
 		}
 
 		imageAdapter = new ImageAdapter();
-		gc.setAdapter(imageAdapter);
 		imagecursor.close();
 	}
 
@@ -175,7 +175,7 @@ public class Pa_All_Images extends Fragment {
 					// when it is deselected.
 					Uri up=Uri.parse("file://" + arrPath[position]);
 					Bitmap my_img= Pa_Util.get_bitmap_from_uri(getActivity(),up);
-					System.out.println("MY_BMP "+my_img.toString());
+					System.out.println("MY_BMP "+my_img);
 					int k=holder.checkbox.getId();
 					// A selected image is removed. Otherwise it is added only while fewer than two
 					// are picked.
