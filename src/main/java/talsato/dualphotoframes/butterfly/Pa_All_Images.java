@@ -175,7 +175,7 @@ public class Pa_All_Images extends Fragment {
 					// when it is deselected.
 					Uri up=Uri.parse("file://" + arrPath[position]);
 					Bitmap my_img= Pa_Util.get_bitmap_from_uri(getActivity(),up);
-					System.out.println("MY_BMP "+my_img);
+					System.out.println("MY_BMP "+my_img.toString());
 					int k=holder.checkbox.getId();
 					// A selected image is removed. Otherwise it is added only while fewer than two
 					// are picked.

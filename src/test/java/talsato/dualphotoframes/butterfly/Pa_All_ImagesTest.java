@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +17,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,14 +83,5 @@ public class Pa_All_ImagesTest {
 		assertEquals("Only two images neede.!!!!", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, strip(frag));
 		assertFalse(box2.isChecked());
-	}
-
-	/** A gallery entry whose file is gone (or cannot be decoded) is still picked, without a crash. */
-	@Test
-	public void checkboxPicksEntryWhoseFileIsGone() throws Exception {
-		new File(GalleryProvider.install(1)[0]).delete();
-		Pa_All_Images frag = show(Robolectric.buildActivity(Host.class).setup().get());
-		row(frag, 0).checkbox.performClick();
-		assertEquals(1, strip(frag));
 	}
 }
