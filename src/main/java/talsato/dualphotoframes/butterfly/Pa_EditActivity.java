@@ -377,6 +377,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
                 removeBorder();
                 seekThemeOpacity.setVisibility(View.GONE);
                 seekBrightness.setVisibility(View.GONE);
+                flagForBrightness = true;
             }
         });
 
@@ -640,6 +641,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
                     grid_Theme.setVisibility(View.GONE);
 
                     flagForSticker = false;
+                    flagForBrightness = flagForTheme = true;
 
                 } else {
                     grid_Sticker.setVisibility(View.GONE);
@@ -669,6 +671,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
                     grid_Sticker.setVisibility(View.GONE);
 
                     flagForBrightness = false;
+                    flagForSticker = flagForTheme = true;
                 } else {
                     // Closing brightness hides every panel and resets all three flags.
                     seekBrightness.setVisibility(View.GONE);
@@ -694,6 +697,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
                     grid_Theme.setVisibility(View.VISIBLE);
 
                     flagForTheme = false;
+                    flagForSticker = flagForBrightness = true;
                 } else {
                     grid_Sticker.setVisibility(View.GONE);
                     ll_Select_Theme.setVisibility(View.GONE);
@@ -1285,6 +1289,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
                     ivTheme2.setScaleType(ImageView.ScaleType.FIT_XY);
                     grid_Theme.setVisibility(View.GONE);
                     ll_Select_Theme.setVisibility(View.GONE);
+                    flagForTheme = true;
                 }
             }
         });
@@ -1321,6 +1326,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
                 addStickerTime(getbitmap1(pipdata1[position]));
                 grid_Sticker.setVisibility(View.GONE);
                 ll_Select_Theme.setVisibility(View.GONE);
+                flagForSticker = true;
             }
         });
 

@@ -66,10 +66,6 @@ public class Pa_StickerViews extends View {
 		invalidate();
 	}
 
-	public boolean isInEdit() {
-		return mInEdit;
-	}
-
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
