@@ -16,27 +16,27 @@ import java.util.ArrayList;
 public class Pa_FrameAdapter extends BaseAdapter {
 
 	Context context;
-	ArrayList<String> names;
+	ArrayList<?> items;
 	String folder;
 
 	public Pa_FrameAdapter(Context context, ArrayList<String> names) {
 		this(context, names, "frame_list");
 	}
 
-	Pa_FrameAdapter(Context context, ArrayList<String> names, String folder) {
+	Pa_FrameAdapter(Context context, ArrayList<?> items, String folder) {
 		this.context = context;
-		this.names = names;
+		this.items = items;
 		this.folder = folder;
 	}
 
 	@Override
 	public int getCount() {
-		return names.size();
+		return items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return names.get(position);
+		return items.get(position);
 	}
 
 	@Override
@@ -48,18 +48,23 @@ public class Pa_FrameAdapter extends BaseAdapter {
 	public View getView(int position, View view, ViewGroup parent) {
 		ImageView iv = (ImageView) view;
 		if (iv == null) {
-			int size = (int) (80 * context.getResources().getDisplayMetrics().density);
+			int size = (int) (72 * context.getResources().getDisplayMetrics().density);
 			iv = new ImageView(context);
 			iv.setLayoutParams(new ViewGroup.LayoutParams(size, size));
 			iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		}
+		bind(iv, position);
+		return iv;
+	}
+
+	/** Shows the asset folder/&lt;name&gt; of the item. */
+	void bind(ImageView iv, int position) {
 		try {
-			InputStream in = context.getAssets().open(folder + "/" + names.get(position));
+			InputStream in = context.getAssets().open(folder + "/" + items.get(position));
 			iv.setImageDrawable(Drawable.createFromStream(in, null));
 			in.close();
 		} catch (Exception e) {
 			iv.setImageDrawable(null);
 		}
-		return iv;
 	}
 }

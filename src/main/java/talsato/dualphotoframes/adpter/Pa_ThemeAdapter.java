@@ -1,9 +1,6 @@
 package talsato.dualphotoframes.adpter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
@@ -13,41 +10,14 @@ import talsato.dualphotoframes.model.Pa_FrameModel;
 /**
  * Shows the thumbnail drawable of each theme.
  */
-public class Pa_ThemeAdapter extends BaseAdapter {
-
-	Context context;
-	ArrayList<Pa_FrameModel> themes;
+public class Pa_ThemeAdapter extends Pa_FrameAdapter {
 
 	public Pa_ThemeAdapter(Context context, ArrayList<Pa_FrameModel> themes) {
-		this.context = context;
-		this.themes = themes;
+		super(context, themes, null);
 	}
 
 	@Override
-	public int getCount() {
-		return themes.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return themes.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View view, ViewGroup parent) {
-		ImageView iv = (ImageView) view;
-		if (iv == null) {
-			int size = (int) (64 * context.getResources().getDisplayMetrics().density);
-			iv = new ImageView(context);
-			iv.setLayoutParams(new ViewGroup.LayoutParams(size, size));
-			iv.setScaleType(ImageView.ScaleType.FIT_XY);
-		}
-		iv.setImageResource(themes.get(position).getThumbId());
-		return iv;
+	void bind(ImageView iv, int position) {
+		iv.setImageResource(((Pa_FrameModel) items.get(position)).getThumbId());
 	}
 }
