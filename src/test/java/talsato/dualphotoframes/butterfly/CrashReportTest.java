@@ -6,12 +6,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
@@ -43,6 +45,8 @@ public class CrashReportTest {
 
 	@Test
 	public void uncaughtExceptionOpensCrashScreenWithReport() {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+				.setActiveNetworkInfo(null);
 		Pa_MainActivity home = Robolectric.buildActivity(Pa_MainActivity.class).setup().get();
 		System.setSecurityManager(new NoExit());
 		try {

@@ -20,16 +20,27 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import standin.AdServerStandIn;
+import talsato.dualphotoframes.TestSupport;
 import talsato.dualphotoframes.callcounterdemo.Pa_PreferenceManager;
 
-/** Starts the app as its launcher does, checks the home screen, and writes target/screen.png. */
+/**
+ * Starts the app as its launcher does (promoted apps from the ad-server stand-in), checks the home
+ * screen, and writes target/screen.png.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest {
 
 	@Test
 	public void startShowsHomeAndOpensEachScreen() throws Exception {
+		AdServerStandIn server = TestSupport.startAdServer(new File(AdServerStandIn.DATA_FILE));
+		Pa_Icon_Utils.load = false;
 		Pa_MainActivity home = Robolectric.buildActivity(Pa_MainActivity.class).setup().get();
+		assertTrue(TestSupport.await(() -> home.HoriList.getChildCount() > 0));
+		server.stop();
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
 
 		assertTrue(ImageLoader.getInstance().isInited());
 		assertEquals(1, Pa_PreferenceManager.getFixVariant());
