@@ -62,10 +62,6 @@ public class Pa_HorizontalListView extends AdapterView<ListAdapter> {
 		}
 	};
 
-	public Pa_HorizontalListView(Context context) {
-		this(context, null);
-	}
-
 	public Pa_HorizontalListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mScroller = new Scroller(context);

@@ -21,16 +21,8 @@ public class Pa_ZoomImageView extends ImageView {
 	private float mDownX, mDownY, mLastX, mLastY;
 	private boolean mMoved;
 
-	public Pa_ZoomImageView(Context context) {
-		this(context, null);
-	}
-
 	public Pa_ZoomImageView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public Pa_ZoomImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		setScaleType(ScaleType.MATRIX);
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		mScaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
