@@ -2,8 +2,10 @@ package talsato.dualphotoframes;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
+import android.net.Uri;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -11,6 +13,8 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import standin.AdServerStandIn;
+import talsato.dualphotoframes.butterfly.Pa_Cons;
+import talsato.dualphotoframes.butterfly.Pa_EditActivity;
 
 /** Shared test helpers: the ad-server stand-in behind the proxy setting, waiting, image files. */
 public final class TestSupport {
@@ -37,6 +41,18 @@ public final class TestSupport {
 			Thread.sleep(20);
 		}
 		return false;
+	}
+
+	/**
+	 * Starts Pa_EditActivity as Pa_Custome_Image leaves it: a red 60 x 40 photo above, a blue
+	 * 30 x 50 one below, and the given frame (needs native graphics).
+	 */
+	public static Pa_EditActivity openEditor(int frame) throws Exception {
+		File dir = RuntimeEnvironment.getApplication().getCacheDir();
+		Pa_Cons.UPER_URI = Uri.fromFile(writeImage(new File(dir, "up.jpg"), 60, 40, Color.RED));
+		Pa_Cons.LOWER_URI = Uri.fromFile(writeImage(new File(dir, "low.jpg"), 30, 50, Color.BLUE));
+		Pa_Cons.SELECTED_FRAME_ID = frame;
+		return Robolectric.buildActivity(Pa_EditActivity.class).setup().get();
 	}
 
 	/** Writes a solid-colour JPEG (needs native graphics). */

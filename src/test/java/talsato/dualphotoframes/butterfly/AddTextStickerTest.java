@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,12 +20,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import talsato.dualphotoframes.TestSupport;
@@ -43,11 +40,7 @@ public class AddTextStickerTest {
 
 	@Before
 	public void start() throws Exception {
-		File dir = new File("target/addtext");
-		Pa_Cons.UPER_URI = Uri.fromFile(TestSupport.writeImage(new File(dir, "u.jpg"), 60, 80, Color.GRAY));
-		Pa_Cons.LOWER_URI = Uri.fromFile(TestSupport.writeImage(new File(dir, "l.jpg"), 60, 80, Color.DKGRAY));
-		Pa_Cons.SELECTED_FRAME_ID = 0;
-		edit = Robolectric.buildActivity(Pa_EditActivity.class).setup().get();
+		edit = TestSupport.openEditor(0);
 	}
 
 	@After

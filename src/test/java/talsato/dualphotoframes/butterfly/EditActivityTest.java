@@ -18,7 +18,6 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -35,7 +34,6 @@ import android.widget.SeekBar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -58,11 +56,7 @@ public class EditActivityTest {
 
 	@Before
 	public void open() throws Exception {
-		File dir = RuntimeEnvironment.getApplication().getCacheDir();
-		Pa_Cons.UPER_URI = Uri.fromFile(TestSupport.writeImage(new File(dir, "up.jpg"), 60, 40, Color.RED));
-		Pa_Cons.LOWER_URI = Uri.fromFile(TestSupport.writeImage(new File(dir, "low.jpg"), 30, 50, Color.BLUE));
-		Pa_Cons.SELECTED_FRAME_ID = 1;
-		a = Robolectric.buildActivity(Pa_EditActivity.class).setup().get();
+		a = TestSupport.openEditor(1);
 		idle();
 	}
 
