@@ -462,6 +462,9 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        if (istr != null) {
+            istr.close();
+        }
 
         return bitmap;
     }
@@ -481,6 +484,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
                         InputStream inputstream = getAssets().open("main_frames" + "/" + images[i]);
                         Uri u = Uri.parse("file:///android_asset/main_frames" + "/" + images[i]);
                         Drawable drawable = Drawable.createFromStream(inputstream, null);
+                        inputstream.close();
                         my_list.add(u);
                         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                         Temp_Storage.add(bitmap);
@@ -720,13 +724,14 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
 
 
                 // Controls are hidden and the sticker and bubble outlines are cleared before
-                // saveImage captures mainFrm.
+                // saveImage captures mainFrm; back and ic_left come back once it has.
                 ic_left.setVisibility(View.GONE);
                 seekBrightness.setVisibility(View.GONE);
                 seekThemeOpacity.setVisibility(View.GONE);
                 grid_Sticker.setVisibility(View.GONE);
                 grid_Theme.setVisibility(View.GONE);
                 back.setVisibility(View.GONE);
+                flagForSticker = flagForBrightness = flagForTheme = true;
                 removeBorder();
 
 
@@ -741,6 +746,8 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
                 } else {
                     Toast.makeText(getApplicationContext(), "Error in Image Saved ", Toast.LENGTH_SHORT).show();
                 }
+                ic_left.setVisibility(View.VISIBLE);
+                back.setVisibility(View.VISIBLE);
 
                 if (entryInterstitialAd.isLoaded()) {
                     entryInterstitialAd.show();
@@ -773,9 +780,12 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
 
             isImageEffectable = false;
             FileOutputStream fos = new FileOutputStream(photo);
-            selectedImage.compress(Bitmap.CompressFormat.JPEG, 70, fos);
-            fos.flush();
-            fos.close();
+            try {
+                selectedImage.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // Scanning the new file lets the media store and the gallery list it.
             MediaScannerConnection.scanFile(Pa_EditActivity.this, new String[]{photo.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
 
@@ -1358,7 +1368,9 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
             name_id = Pa_Cons.SELECTED_FRAME_ID + 1;
             String name = "frm" + name_id + ".png";
             // get input stream
-            d = Drawable.createFromStream(getAssets().open("main_frames" + "/" + name), null);
+            InputStream istr = getAssets().open("main_frames" + "/" + name);
+            d = Drawable.createFromStream(istr, null);
+            istr.close();
             getBitmapFromAssets("main_frames" + "/" + name);
             imag_PATH = "main_frames" + "/" + name;
         } catch (Exception e) {
@@ -1380,6 +1392,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
         try {
             istr = assetManager.open(fileName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (Exception e) {
             Pa_Util.show_Text(context, e.toString());
         }

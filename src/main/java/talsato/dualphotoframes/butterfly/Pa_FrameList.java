@@ -105,6 +105,7 @@ public class Pa_FrameList extends Activity {
 					Bitmap bitmap;
 					Drawable drawable = Drawable.createFromStream(inputstream,
 							null);
+					inputstream.close();
 					// The cast expects every asset to decode to a BitmapDrawable. Any exception
 					// ends the loop and is reported through Pa_Util.show_Text. Entries added
 					// before the failure stay in both lists.

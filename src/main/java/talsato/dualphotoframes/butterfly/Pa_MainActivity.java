@@ -93,9 +93,9 @@ Pa_HorizontalListView HoriList;
 				// imgLoader must be initialised before any SimpleAdapter.getView call uses it.
 				initImageLoader(Pa_MainActivity.this);
 				
-				// The flag is static and set before the fetch starts, so later instances reuse the
-				// static lists instead of fetching again.
-				if(Pa_Icon_Utils.load)
+				// The flags are static: load is set before the fetch starts and packageisLoad once it
+				// has found apps to show, so later instances reuse those lists instead of fetching again.
+				if(Pa_Icon_Utils.load && Pa_Icon_Utils.packageisLoad)
 				{
 					adapter=new SimpleAdapter();
 					HoriList.setAdapter(adapter);

@@ -107,13 +107,13 @@ public class Pa_My_Art extends Activity
 	@Override
 	protected void onResume() 
 	{
-		// This check runs before the reload, so it reflects the previous contents.
+		my_list.removeAll(my_list);
+		get_my_art(my_list);
+		// This check runs after the reload, so it reflects the folder as it is now.
 		if(my_list.size()==0)
 		{
 			Pa_Util.show_Text(Pa_My_Art.this, "you don't have any art.!!!!!");
 		}
-		my_list.removeAll(my_list);
-		get_my_art(my_list);
 		// listFiles() promises no order, so reversing it does not guarantee newest first.
 		Collections.reverse(my_list);
 		Pa_All_adapter adapter = new Pa_All_adapter(Pa_My_Art.this, my_list);

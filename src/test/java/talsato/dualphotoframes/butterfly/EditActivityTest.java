@@ -185,8 +185,8 @@ public class EditActivityTest {
 	public void saveWritesTheFrameAndOpensTheLastScreen() {
 		long before = System.currentTimeMillis();
 		tap(a.findViewById(R.id.ivSave));
-		assertEquals(View.GONE, a.findViewById(R.id.ic_left).getVisibility());
-		assertEquals(View.GONE, a.findViewById(R.id.back).getVisibility());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.ic_left).getVisibility());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.back).getVisibility());
 		String app = a.getString(R.string.app_name);
 		assertEquals("Image Saved in " + app, ShadowToast.getTextOfLatestToast());
 		Intent next = shadowOf(a).getNextStartedActivity();

@@ -83,5 +83,7 @@ public class Pa_All_ImagesTest {
 		assertEquals("Only two images neede.!!!!", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, strip(frag));
 		assertFalse(box2.isChecked());
+		// A device requeries an activity's managed cursors when it restarts; a closed one crashes it.
+		assertTrue(shadowOf(host).getManagedCursors().isEmpty());
 	}
 }

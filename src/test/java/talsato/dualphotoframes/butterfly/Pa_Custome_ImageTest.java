@@ -72,5 +72,7 @@ public class Pa_Custome_ImageTest {
 		assertEquals(Uri.parse("file://" + paths[2]), Pa_Cons.LOWER_URI);
 		assertEquals(Pa_EditActivity.class.getName(),
 				shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+		// A device requeries an activity's managed cursors when it restarts; a closed one crashes it.
+		assertTrue(shadowOf(picker).getManagedCursors().isEmpty());
 	}
 }

@@ -93,6 +93,17 @@ public class PromotedAppsTest {
 				server.clicks().toString());
 	}
 
+	/** Home created again while the first home's fetch is still running fetches the strip itself. */
+	@Test
+	public void homeAgainDuringFetchFillsItsStrip() throws Exception {
+		server = TestSupport.startAdServer(new File(AdServerStandIn.DATA_FILE));
+		Pa_Icon_Utils.load = true;
+		Pa_MainActivity home = Robolectric.buildActivity(Pa_MainActivity.class).setup().get();
+		assertTrue(TestSupport.await(() -> Pa_Icon_Utils.packageisLoad));
+		shadowMainLooper().idleFor(Duration.ofSeconds(1));
+		assertEquals(3, home.HoriList.getChildCount());
+	}
+
 	static void assertMarket(Pa_MainActivity home, String pack) {
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
