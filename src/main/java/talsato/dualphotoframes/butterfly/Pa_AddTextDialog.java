@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -45,13 +44,13 @@ public class Pa_AddTextDialog extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.pa_addtext_dialog);
 
-		etText = (EditText) findViewById(R.id.etAddText);
+		etText = findViewById(R.id.etAddText);
 		etText.setText(text);
 		etText.setTextColor(colour);
 		applyFont();
 		etText.setTextSize(Math.max(10, textSize));
 
-		ListView lvFonts = (ListView) findViewById(R.id.lvFonts);
+		ListView lvFonts = findViewById(R.id.lvFonts);
 		lvFonts.setAdapter(new Pa_FontListAdapter(activity, FONTS));
 		lvFonts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -61,7 +60,7 @@ public class Pa_AddTextDialog extends Dialog {
 			}
 		});
 
-		SeekBar sbTextSize = (SeekBar) findViewById(R.id.sbTextSize);
+		SeekBar sbTextSize = findViewById(R.id.sbTextSize);
 		sbTextSize.setProgress(textSize);
 		sbTextSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
@@ -79,14 +78,14 @@ public class Pa_AddTextDialog extends Dialog {
 			}
 		});
 
-		((Button) findViewById(R.id.btnTextColor)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btnTextColor).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
 				Pa_AddTextDialog.this.addText.selectcolor(etText.getText().toString(), Pa_AddTextDialog.this.font, Pa_AddTextDialog.this.textSize);
 			}
 		});
-		((Button) findViewById(R.id.btnTextOk)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btnTextOk).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();

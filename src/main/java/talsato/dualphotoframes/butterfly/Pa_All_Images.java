@@ -57,8 +57,8 @@ public class Pa_All_Images extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.pa_all_images, container, false);
-		gc=(GridView)rootView.findViewById(R.id.all_list);
-		rcv=(RecyclerView)rootView.findViewById(R.id.recycler_view);
+		gc=rootView.findViewById(R.id.all_list);
+		rcv=rootView.findViewById(R.id.recycler_view);
 		selected_image=new ArrayList<Uri>();
 
 		LinearLayoutManager layoutManager
@@ -156,9 +156,9 @@ public class Pa_All_Images extends Fragment {
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = mInflater.inflate(R.layout.pa_gallaryitem, null);
-				holder.imageview = (Pa_SquareImageView) convertView.findViewById(R.id.thumbImage1);
-				holder.iv=(ImageView)convertView.findViewById(R.id.my_checker);
-				holder.checkbox = (CheckBox) convertView.findViewById(R.id.itemCheckBox);
+				holder.imageview = convertView.findViewById(R.id.thumbImage1);
+				holder.iv=convertView.findViewById(R.id.my_checker);
+				holder.checkbox = convertView.findViewById(R.id.itemCheckBox);
 				convertView.setTag(holder);
 			}
 			else {

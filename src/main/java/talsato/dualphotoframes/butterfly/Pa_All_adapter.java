@@ -83,8 +83,8 @@ public class Pa_All_adapter extends BaseAdapter {
 		FrameLayout frame;
 		
 		public Holder(View v) {
-			vview = (ImageView) v.findViewById(R.id.all_img_view);
-			frame=(FrameLayout)v.findViewById(R.id.frame);
+			vview = v.findViewById(R.id.all_img_view);
+			frame=v.findViewById(R.id.frame);
 		}
 	}
 }

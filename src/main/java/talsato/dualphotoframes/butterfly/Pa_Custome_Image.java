@@ -59,11 +59,11 @@ public class Pa_Custome_Image extends Activity{
 
             setContentView(R.layout.pa_activity_custome__image);
 
-        gc=(GridView)findViewById(R.id.all_pic);
-        done = (ImageView) findViewById(R.id.ic_done);
+        gc=findViewById(R.id.all_pic);
+        done = findViewById(R.id.ic_done);
         my_Selected_img.clear();
 
-        rcv=(RecyclerView)findViewById(R.id.recycler_view_my);
+        rcv=findViewById(R.id.recycler_view_my);
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
         rcv.setLayoutManager(layoutManager);
@@ -158,9 +158,9 @@ public class Pa_Custome_Image extends Activity{
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.pa_gallaryitem, null);
-                holder.imageview = (Pa_SquareImageView) convertView.findViewById(R.id.thumbImage1);
-                holder.iv=(ImageView)convertView.findViewById(R.id.my_checker);
-                holder.checkbox = (CheckBox) convertView.findViewById(R.id.itemCheckBox);
+                holder.imageview = convertView.findViewById(R.id.thumbImage1);
+                holder.iv=convertView.findViewById(R.id.my_checker);
+                holder.checkbox = convertView.findViewById(R.id.itemCheckBox);
                 convertView.setTag(holder);
             }
             else {

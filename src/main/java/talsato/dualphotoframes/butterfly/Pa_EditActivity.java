@@ -500,47 +500,47 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
     }
 
     private void bindview() {
-        textdemo = (TextView) findViewById(R.id.txt_demo);
+        textdemo = findViewById(R.id.txt_demo);
 
 
-        back = (ImageButton) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         // HorizontalListView For Theme
 
-        ll_Select_Theme = (LinearLayout) findViewById(R.id.ll_Select_Theme1);
+        ll_Select_Theme = findViewById(R.id.ll_Select_Theme1);
 
-        ffFrame = (LinearLayout) findViewById(R.id.ffFrame);
-        upperfame = (Pa_ZoomImageView) findViewById(R.id.upperfame1);
+        ffFrame = findViewById(R.id.ffFrame);
+        upperfame = findViewById(R.id.upperfame1);
         upperfame.setOnClickListener(this);
-        lowerframe = (Pa_ZoomImageView) findViewById(R.id.lowerframe1);
+        lowerframe = findViewById(R.id.lowerframe1);
         lowerframe.setOnClickListener(this);
-        ivFrame = (ImageView) findViewById(R.id.ivFrame);
+        ivFrame = findViewById(R.id.ivFrame);
         get_Frame_Thumb();
         // Here SELECTED_FRAME_ID indexes the main_frames listing, while get_Frame_Thumb builds
         // frm<id+1>.png. The two name the same file only while the listing position matches that
         // number. The id must be below pipdata.length.
         ivFrame.setImageBitmap(getbitmap(pipdata[Pa_Cons.SELECTED_FRAME_ID]));
-        main_frame = (FrameLayout) findViewById(R.id.main_frame);
+        main_frame = findViewById(R.id.main_frame);
 
-        iv_effect = (ImageView) findViewById(R.id.iv_effect1);
+        iv_effect = findViewById(R.id.iv_effect1);
         iv_effect.setOnClickListener(this);
-        iv_brightness = (ImageView) findViewById(R.id.iv_brightness);
+        iv_brightness = findViewById(R.id.iv_brightness);
         iv_brightness.setOnClickListener(this);
-        iv_sticker = (ImageView) findViewById(R.id.iv_sticker);
+        iv_sticker = findViewById(R.id.iv_sticker);
         iv_sticker.setOnClickListener(this);
-        iv_text = (ImageView) findViewById(R.id.iv_text);
-        ivSave = (ImageView) findViewById(R.id.ivSave);
+        iv_text = findViewById(R.id.iv_text);
+        ivSave = findViewById(R.id.ivSave);
         ivSave.setOnClickListener(this);
-        ivTheme1 = (ImageView) findViewById(R.id.iv_Theme1);
-        ivTheme2 = (ImageView) findViewById(R.id.iv_Theme2);
+        ivTheme1 = findViewById(R.id.iv_Theme1);
+        ivTheme2 = findViewById(R.id.iv_Theme2);
 
-        ic_right = (ImageView) findViewById(R.id.ic_right);
+        ic_right = findViewById(R.id.ic_right);
         ic_right.setOnClickListener(this);
-        ic_left = (ImageView) findViewById(R.id.ic_left);
+        ic_left = findViewById(R.id.ic_left);
         ic_left.setOnClickListener(this);
 
         setThemeList();
         // Initializing SeekBar for Theme Opacity
-        seekThemeOpacity = (SeekBar) findViewById(R.id.sb_Theme_Opacity);
+        seekThemeOpacity = findViewById(R.id.sb_Theme_Opacity);
         seekThemeOpacity.setVisibility(View.GONE);
         seekThemeOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -562,12 +562,12 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
             }
         });
         seekThemeOpacity.setProgress(20);
-        mainFrm = (RelativeLayout) findViewById(R.id.llmain);
+        mainFrm = findViewById(R.id.llmain);
 
-        rel = (RelativeLayout) findViewById(R.id.activity_edit);
+        rel = findViewById(R.id.activity_edit);
 
         // Initializing SeekBar for Brightness
-        seekBrightness = (SeekBar) findViewById(R.id.seek_brightness);
+        seekBrightness = findViewById(R.id.seek_brightness);
         seekBrightness.setVisibility(View.GONE);
         seekBrightness
                 .setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
@@ -895,8 +895,8 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.pa_popup_dailog);
         dialog.setTitle("Choose");
-        llCamera = (LinearLayout) dialog.findViewById(R.id.llCamera);
-        llGallery = (LinearLayout) dialog.findViewById(R.id.llGallery);
+        llCamera = dialog.findViewById(R.id.llCamera);
+        llGallery = dialog.findViewById(R.id.llGallery);
 
         dialog.show();
         llCamera.setOnClickListener(new View.OnClickListener() {
@@ -977,8 +977,8 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.pa_popup_dailog);
         dialog.setTitle("Choose");
-        llCamera = (LinearLayout) dialog.findViewById(R.id.llCamera);
-        llGallery = (LinearLayout) dialog.findViewById(R.id.llGallery);
+        llCamera = dialog.findViewById(R.id.llCamera);
+        llGallery = dialog.findViewById(R.id.llGallery);
 
         dialog.show();
         llCamera.setOnClickListener(new View.OnClickListener() {
@@ -1278,7 +1278,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
 
         setArraylistForTheme();
 
-        grid_Theme = (Pa_HorizontalListView) findViewById(R.id.grid_Theme);
+        grid_Theme = findViewById(R.id.grid_Theme);
         themeAdapter = new Pa_ThemeAdapter(this, themeList);
         grid_Theme.setAdapter(themeAdapter);
 
@@ -1324,7 +1324,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
 
     // method to make sticker Views
     private void setStickerList() {
-        grid_Sticker = (Pa_HorizontalListView) findViewById(R.id.grid_Sticker);
+        grid_Sticker = findViewById(R.id.grid_Sticker);
         stickerAdapter = new Pa_StickerAdapter(this, getStickers());
         grid_Sticker.setAdapter(stickerAdapter);
 
@@ -1493,15 +1493,15 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
         pwindo.setOutsideTouchable(true);
         pwindo.showAtLocation(rel, Gravity.CENTER, 0, 0);
 
-        lay = (LinearLayout) viewPip.findViewById(R.id.lay);
+        lay = viewPip.findViewById(R.id.lay);
         // new text popup
-        set_color = (Pa_roundcorner) viewPip.findViewById(R.id.sel_color);
-        colorimg = (ImageView) viewPip.findViewById(R.id.color1);
-        positive = (ImageButton) viewPip.findViewById(R.id.btnyes1);
-        negative = (ImageButton) viewPip.findViewById(R.id.btnno);
-        font = (TextView) viewPip.findViewById(R.id.font);
-        edit_new_text = (EditText) viewPip.findViewById(R.id.editData);
-        sbFontsize = (SeekBar) viewPip.findViewById(R.id.sbFontsize);
+        set_color = viewPip.findViewById(R.id.sel_color);
+        colorimg = viewPip.findViewById(R.id.color1);
+        positive = viewPip.findViewById(R.id.btnyes1);
+        negative = viewPip.findViewById(R.id.btnno);
+        font = viewPip.findViewById(R.id.font);
+        edit_new_text = viewPip.findViewById(R.id.editData);
+        sbFontsize = viewPip.findViewById(R.id.sbFontsize);
 
         positive.setOnClickListener(new OnClickListener() {
 
@@ -1534,7 +1534,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
 
             public void onClick(View arg0) {
 
-                GridView gv = (GridView) Pa_Frame_ColorPicker.getColorPicker(Pa_EditActivity.this);
+                GridView gv = Pa_Frame_ColorPicker.getColorPicker(Pa_EditActivity.this);
                 AlertDialog.Builder builder = new AlertDialog.Builder(Pa_EditActivity.this);
 
                 builder.setView(gv);
@@ -1569,9 +1569,9 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
 
         LayoutInflater inflaterStickers = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewAddtext = inflaterStickers.inflate(R.layout.pa_row, null);
-        ListView list = (ListView) viewAddtext.findViewById(R.id.list);
+        ListView list = viewAddtext.findViewById(R.id.list);
 
-        ImageView view1 = (ImageView) viewAddtext.findViewById(R.id.pop);
+        ImageView view1 = viewAddtext.findViewById(R.id.pop);
         list.setAdapter(new Pa_ListDataBinder(this, cname, cnam));
 
         list.setOnItemClickListener(new OnItemClickListener() {

@@ -67,7 +67,7 @@ public class Pa_FontListAdapter extends BaseAdapter {
 		public TextView text;
 			
 		public ViewHolder(View view) {
-			text = (TextView) view.findViewById(R.id.txtFont);
+			text = view.findViewById(R.id.txtFont);
 		}
 
 	}

@@ -48,7 +48,7 @@ public class Pa_FrameList extends Activity {
 		setContentView(R.layout.pa_activity_frame_list);
 		// Fills my_list with asset URIs and list_of with decoded bitmaps before pipdata is read.
 		listFiles("frame_list");
-		back = (ImageButton) findViewById(R.id.back);
+		back = findViewById(R.id.back);
 		try {
 			pipdata = getApplicationContext().getAssets().list("frame_list");
 		} catch (IOException e1) {
@@ -57,7 +57,7 @@ public class Pa_FrameList extends Activity {
 		}
 
 		System.out.println("LISt " + my_list.toString());
-		grid_Frame = (Pa_HorizontalListView) findViewById(R.id.grid_Frame);
+		grid_Frame = findViewById(R.id.grid_Frame);
 		// Items come from the frame_list listing, so a list position is the index into that
 		// listing.
 		frameAdapter = new Pa_FrameAdapter(this, getStickers());

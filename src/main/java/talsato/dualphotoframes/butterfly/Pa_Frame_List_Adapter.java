@@ -74,7 +74,7 @@ public class Pa_Frame_List_Adapter extends BaseAdapter{
 		
 		ImageView vview;
 		public Holder(View v) {
-			vview = (ImageView) v.findViewById(R.id.all_img_view);
+			vview = v.findViewById(R.id.all_img_view);
 			
 		
 		}

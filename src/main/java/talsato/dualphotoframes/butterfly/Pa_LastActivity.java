@@ -35,12 +35,12 @@ public class Pa_LastActivity extends Activity {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		entryInterstitialAd.loadAd(adRequest);
 		
-		AdView banAdView = (AdView) findViewById(R.id.adView);
+		AdView banAdView = findViewById(R.id.adView);
 		AdRequest adRequest1 = new AdRequest.Builder().build();
 		banAdView.loadAd(adRequest1);
 
-		iv = (ImageView)findViewById(R.id.main_img);
-		back=(ImageButton)findViewById(R.id.back);
+		iv = findViewById(R.id.main_img);
+		back=findViewById(R.id.back);
 		Bundle b = getIntent().getExtras();
 		if (b != null) {
 			main_uri = Uri.parse(b.getString("key"));

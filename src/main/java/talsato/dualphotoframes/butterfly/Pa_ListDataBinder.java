@@ -57,7 +57,7 @@ public class Pa_ListDataBinder extends BaseAdapter{
 		{
 			vi = inflater.inflate(R.layout.pa_list_row, null);
 			holder = new ViewHolder();
-			holder.tv =(TextView)vi.findViewById(R.id.tvCategory);
+			holder.tv =vi.findViewById(R.id.tvCategory);
 			vi.setTag(holder);
 		}else
 		{

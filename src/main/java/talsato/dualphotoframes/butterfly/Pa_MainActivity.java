@@ -68,10 +68,10 @@ Pa_HorizontalListView HoriList;
 		AdRequest adrequestExitPopup = new AdRequest.Builder().build();
 		entryInterstitialAd.loadAd(adrequestExitPopup);
 		
-		lv=(ImageView)findViewById(R.id.start);
+		lv=findViewById(R.id.start);
 		lv.setOnClickListener(this);
 		
-		gv=(ImageView)findViewById(R.id.creation);
+		gv=findViewById(R.id.creation);
 		gv.setOnClickListener(this);
 		
 		// Pa_My_Art lists .jpg files from this same folder. mkdir() creates only the last level
@@ -84,7 +84,7 @@ Pa_HorizontalListView HoriList;
 		}
 		
 		
-		HoriList=(Pa_HorizontalListView)findViewById(R.id.HorizontalListView);
+		HoriList=findViewById(R.id.HorizontalListView);
 		// The promoted strip is filled only when online; offline it stays without an adapter.
 		if(Pa_AppStatusBanner.getInstance(this).isOnline(this))
 		{
@@ -220,11 +220,11 @@ Pa_HorizontalListView HoriList;
 				if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.pa_applist, null);
 				holder=new ViewHolder();
-				holder.imageView = (ImageView) convertView.findViewById(R.id.icon);
-				holder.img=(ImageView)convertView.findViewById(R.id.img);
-				holder.tvTitle = (TextView) convertView.findViewById(R.id.title);
-				holder.btndownload=(Button) convertView.findViewById(R.id.btn_install);
-				holder.ll_row=(LinearLayout)convertView.findViewById(R.id.ll_row);
+				holder.imageView = convertView.findViewById(R.id.icon);
+				holder.img=convertView.findViewById(R.id.img);
+				holder.tvTitle = convertView.findViewById(R.id.title);
+				holder.btndownload=convertView.findViewById(R.id.btn_install);
+				holder.ll_row=convertView.findViewById(R.id.ll_row);
 				convertView.setTag(holder);
 				}
 				else

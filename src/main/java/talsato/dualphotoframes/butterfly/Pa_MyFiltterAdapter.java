@@ -32,8 +32,8 @@ public MyViewHolder(View view)
 {
 	super(view);
 
-	thumbnail = (Pa_SquareImageView) view.findViewById(R.id.xyz);
-	remove = (ImageView) view.findViewById(R.id.ic_remove);
+	thumbnail = view.findViewById(R.id.xyz);
+	remove = view.findViewById(R.id.ic_remove);
 
 }
 }

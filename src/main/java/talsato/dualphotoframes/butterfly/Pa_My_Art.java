@@ -42,7 +42,7 @@ public class Pa_My_Art extends Activity
 		AdRequest adRequest1 = new AdRequest.Builder().build();
 		entryInterstitialAd.loadAd(adRequest1);
 		
-		AdView banAdView = (AdView) findViewById(R.id.adView);
+		AdView banAdView = findViewById(R.id.adView);
 		AdRequest adRequest4 = new AdRequest.Builder().build();
 		banAdView.loadAd(adRequest4);
 
@@ -50,9 +50,9 @@ public class Pa_My_Art extends Activity
 		// This first fill happens before the grid exists; onResume clears and reloads the list
 		// anyway.
 		get_my_art(my_list);
-		my_art = (GridView) findViewById(R.id.my_art);
+		my_art = findViewById(R.id.my_art);
 		
-		back = (ImageButton) findViewById(R.id.back);
+		back = findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
