@@ -267,8 +267,8 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
     private String[] pipdata2;
     private static String FOLDER_NAME = "";
     final Context context = this;
-    private int currentBackgroundColor = 0xffffffff;
-    private int mPickedColor = -1;
+    private int currentBackgroundColor = Color.WHITE;
+    private int mPickedColor = Color.WHITE;
 
     private Pa_StickerImageView sticker;
     private Pa_StickerViews CurrentView;
@@ -390,7 +390,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
     private File createFolders() {
         File baseDir;
 
-        if (android.os.Build.VERSION.SDK_INT < 8) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             baseDir = Environment.getExternalStorageDirectory();
         } else {
             baseDir = Environment.getExternalStorageDirectory();
@@ -853,7 +853,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
 
         mainFrm.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(mainFrm.getDrawingCache());
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             bitmap.setConfig(Bitmap.Config.ARGB_8888);
         }
         mainFrm.setDrawingCacheEnabled(false);
@@ -1107,7 +1107,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
     }
 
     // Method to set image on Upper Frame
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     void SetImageView(String url) {
 
         // The url argument is not read. The upper photo always comes from Pa_Cons.UPER_URI and is
@@ -1125,7 +1125,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
     }
 
     // Method to set image on Bottom Frame
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     void SetImageViewLower(String url) {
 
         lowerframe.setImageBitmap(BitmapFactory.decodeFile(Pa_Cons.LOWER_URI.getPath(), option()));
@@ -1143,7 +1143,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
         return Bitmap.createBitmap(_bitmap, 0, 0, _bitmap.getWidth(), _bitmap.getHeight(), matrix, true);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
@@ -1489,7 +1489,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
         pwindo = new PopupWindow(viewPip, ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT, true);
         pwindo.setContentView(viewPip);
-        pwindo.setBackgroundDrawable(new ColorDrawable(0));
+        pwindo.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pwindo.setOutsideTouchable(true);
         pwindo.showAtLocation(rel, Gravity.CENTER, 0, 0);
 
@@ -1506,8 +1506,8 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
         positive.setOnClickListener(new OnClickListener() {
 
             public void onClick(View arg0) {
-                // mPickedColor stays -1, which is opaque white, until a colour is picked. tf stays
-                // null until a font is picked.
+                // mPickedColor stays white until a colour is picked. tf stays null until a font
+                // is picked.
                 addBubble(edit_new_text.getText().toString(), mPickedColor, tf);
 
                 pwindo.dismiss();
@@ -1641,7 +1641,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
     //new text popup
     private void addBubble(String s, int textColor, Typeface typeface) {
 
-        final Pa_BubbleTextView bubbleTextView = new Pa_BubbleTextView(this, -1, 0L);
+        final Pa_BubbleTextView bubbleTextView = new Pa_BubbleTextView(this, Color.WHITE, 0L);
 
 
         TextView txt = new TextView(this);

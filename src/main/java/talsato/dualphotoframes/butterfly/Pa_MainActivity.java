@@ -210,7 +210,7 @@ Pa_HorizontalListView HoriList;
 				Random r = new Random();
 				// nextInt(3) yields 0 to 2, so the drawable is frm0, frm1 or frm2. getIdentifier
 				// returns 0 if no drawable has that name.
-				int i1 = r.nextInt(3 - 0);
+				int i1 = r.nextInt(3);
 				String pack=getPackageName(); 
 				int id=getResources().getIdentifier(pack + ":drawable/"
 						+ "frm"+i1, null, null);

@@ -42,14 +42,13 @@ public class Pa_StickerTextView extends Pa_StickerView
 			// Starts at 300 sp as an upper bound, and 30 below is the floor for shrinking. With
 			// one line, a long string gets smaller text rather than wrapping.
 			this.tv_main.setTextSize(300);
-			// 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16), so the text is
-			// centred on both axes.
-			this.tv_main.setGravity(17);
+			this.tv_main.setGravity(Gravity.CENTER);
 			this.tv_main.setMinTextSize(30.0f);
 			this.tv_main.setShadowLayer(4.0f, 0.0f, 0.0f, Color.BLACK);
 			this.tv_main.setLines(1);
-			// -1, -1 is MATCH_PARENT in both directions, so the text fills the sticker frame.
-			FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+			// The text fills the sticker frame.
+			FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
+					FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 			localLayoutParams.gravity = Gravity.CENTER;
 			this.tv_main.setLayoutParams(localLayoutParams);
 			// The flip control is hidden for text stickers.

@@ -60,11 +60,11 @@ public abstract class Pa_StickerView extends FrameLayout
 		border.setColor(Color.TRANSPARENT);
 		border.setStroke(dp(1), Color.WHITE, dp(4), dp(3));
 		frameBorder.setBackground(border);
-		LayoutParams borderParams = new LayoutParams(-1, -1);
+		LayoutParams borderParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		borderParams.setMargins(handle / 2, handle / 2, handle / 2, handle / 2);
 		View main = getMainView();
 		if (main.getLayoutParams() == null)
-			main.setLayoutParams(new LayoutParams(-1, -1));
+			main.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		frameBorder.addView(main);
 		addView(frameBorder, borderParams);
 		addView(ivDelete);

@@ -21,7 +21,7 @@ public class Pa_BubbleTextView extends Pa_StickerViews {
 	private OperationListener mListener;
 
 	/**
-	 * @param textColor the starting text colour (-1 is opaque white)
+	 * @param textColor the starting text colour
 	 * @param id        the view id to give the bubble; 0 gives none
 	 */
 	public Pa_BubbleTextView(Context context, int textColor, long id) {
