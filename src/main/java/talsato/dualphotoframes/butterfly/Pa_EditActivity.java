@@ -307,7 +307,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
         w = om.widthPixels;
         applicationName = getResources().getString(R.string.app_name);
 
-        FOLDER_NAME = "" + applicationName;
+        FOLDER_NAME = applicationName;
 
         mGalleryFolder = createFolders();
 
@@ -339,8 +339,6 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
         // and cname keeps the file names used to load typefaces, so one index means the same font
         // in both.
         for (int i = 0; i < cname.length; i++) {
-            cname[i] = cname[i].toString();
-            cnam[i] = cnam[i] + "";
             cnam[i] = cnam[i].replaceAll(".ttf", "");
         }
         // Order matters here. The asset listings and listFiles must run before bindview, which
@@ -604,24 +602,20 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
         switch (v.getId()) {
             case R.id.upperfame1:
 
-                Intent ip = new Intent(context, Pa_Custome_Image.class);
-                startActivity(ip);
+                startActivity(new Intent(context, Pa_Custome_Image.class));
 
                 break;
             case R.id.lowerframe1:
 
-                Intent ip1 = new Intent(context, Pa_Custome_Image.class);
-                startActivity(ip1);
+                startActivity(new Intent(context, Pa_Custome_Image.class));
                 break;
             case R.id.ic_left:
-                Intent ip2 = new Intent(context, Pa_Custome_Image.class);
-                startActivity(ip2);
+                startActivity(new Intent(context, Pa_Custome_Image.class));
 
                 break;
             case R.id.ic_right:
 
-                Intent ip3 = new Intent(context, Pa_Custome_Image.class);
-                startActivity(ip3);
+                startActivity(new Intent(context, Pa_Custome_Image.class));
                 if (entryInterstitialAd.isLoaded()) {
                     entryInterstitialAd.show();
                 }
@@ -741,7 +735,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
 
                     Intent newIntent3 = new Intent(Pa_EditActivity.this, Pa_LastActivity.class);
                     // send carries the saved file path to Pa_LastActivity under "key".
-                    newIntent3.putExtra("key", "" + send);
+                    newIntent3.putExtra("key", send);
                     startActivity(newIntent3);
                 } else {
                     Toast.makeText(getApplicationContext(), "Error in Image Saved ", Toast.LENGTH_SHORT).show();
@@ -776,7 +770,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
             // The layout is captured before any file is opened.
             Bitmap selectedImage = getFrameBitmap();
             mImageUri = Uri.parse("file://" + photo.getPath());
-            send = "" + photo.getPath();
+            send = photo.getPath();
 
             isImageEffectable = false;
             FileOutputStream fos = new FileOutputStream(photo);
@@ -824,7 +818,6 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
         Log.v("TAG", "saveImageInCache is called");
 
         //Folder Strucutre
-        Bitmap bitmap = src;
         File filepath = Environment.getExternalStorageDirectory();
         File dir = new File(filepath.getAbsolutePath() + "/" + Pa_Utility.Edit_Folder_name);
         dir.mkdirs();
@@ -837,7 +830,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
         Log.d("cache uri=", _uri);
         try {
             OutputStream output = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+            src.compress(Bitmap.CompressFormat.JPEG, 100, output);
             output.flush();
             output.close();
             sendBroadcast(new Intent(
@@ -858,10 +851,9 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
         }
         mainFrm.setDrawingCacheEnabled(false);
 
-        Bitmap bmp = bitmap;
         /*Trim the Transparent pixels*/
-        int imgHeight = bmp.getHeight();
-        int imgWidth = bmp.getWidth();
+        int imgHeight = bitmap.getHeight();
+        int imgWidth = bitmap.getWidth();
 
         int smallX = 0;
         int largeX = imgWidth;
@@ -871,7 +863,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
 
         for (int i = 0; i < imgWidth; i++) {
             for (int j = 0; j < imgHeight; j++) {
-                if (bmp.getPixel(i, j) != Color.TRANSPARENT) {
+                if (bitmap.getPixel(i, j) != Color.TRANSPARENT) {
                     if (i - smallX < left)
                         left = i - smallX;
                     if (largeX - i < right)
@@ -886,9 +878,9 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
 
         Log.d("Trimed bitmap", "left:" + left + " right:" + right + " top:" + top + " bottom:" + bottom);
 
-        bmp = Bitmap.createBitmap(bmp, left, top, imgWidth - left - right, imgHeight - top - bottom);
+        bitmap = Bitmap.createBitmap(bitmap, left, top, imgWidth - left - right, imgHeight - top - bottom);
 
-        return bmp;
+        return bitmap;
     }
 
     private void showpopupforlowerframe() {
@@ -1427,8 +1419,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
     void addStickerTime(Bitmap b) {
 
         final Pa_StickerViews stickerViewT = new Pa_StickerViews(this);
-        Bitmap bit = b;
-        stickerViewT.setImageBitmap(bit);
+        stickerViewT.setImageBitmap(b);
         stickerViewT.setOperationListener(new Pa_StickerViews.OperationListener() {
 
             public void onDeleteClick() {
@@ -1645,7 +1636,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
 
 
         TextView txt = new TextView(this);
-        txt.setText(s.toString());
+        txt.setText(s);
 
         String text = txt.getText().toString();
         Rect bounds = new Rect();
@@ -1675,7 +1666,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
 
         bubbleTextView.setTextTypeface(typeface);
         bubbleTextView.setTextColor(textColor);
-        bubbleTextView.setText(s.toString());
+        bubbleTextView.setText(s);
         // The transparent bitmap sets the bubble's size. Its height is the text bound height plus
         // 70.
         Bitmap image = Bitmap.createBitmap(w, height + 70, Bitmap.Config.ARGB_8888);

@@ -100,7 +100,7 @@ public class Pa_FrameList extends Activity {
 					InputStream inputstream = this.getAssets().open(
 							"frame_list/" + images[i]);
 					u = Uri.parse("file:///" + "android_asset" + "/" + dirFrom
-							+ "/" + images[i].toString());
+							+ "/" + images[i]);
 					my_list.add(u);
 					Bitmap bitmap;
 					Drawable drawable = Drawable.createFromStream(inputstream,
@@ -115,7 +115,7 @@ public class Pa_FrameList extends Activity {
 			}
 		} catch (Exception e) {
 			Pa_Util
-					.show_Text(Pa_FrameList.this, "" + e.toString());
+					.show_Text(Pa_FrameList.this, e.toString());
 		}
 
 	}

@@ -233,7 +233,7 @@ Pa_HorizontalListView HoriList;
 				}
 				// For example, the URL is the addUrl1icon prefix, then the package name, then
 				// ".png".
-				String url  = new StringBuilder().append(getResources().getString(R.string.addUrl1icon)).append(Pa_Icon_Utils.packArr.get(position)).append(".png").toString();
+				String url  = getResources().getString(R.string.addUrl1icon) + Pa_Icon_Utils.packArr.get(position) + ".png";
 				imgLoader.displayImage(url,
 						holder.imageView, imgoptions);
 				holder.tvTitle.setText(""+Pa_Icon_Utils.namearr.get(position));

@@ -67,7 +67,7 @@ public class Pa_My_Art extends Activity
 			public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long l) {
 				Intent ip = new Intent(Pa_My_Art.this, Pa_LastActivity.class);
 				// The file path is passed as a string under "key".
-				ip.putExtra("key",""+my_list.get(pos).toString());
+				ip.putExtra("key",my_list.get(pos).toString());
 				startActivity(ip);
 				if(entryInterstitialAd.isLoaded())
 				{

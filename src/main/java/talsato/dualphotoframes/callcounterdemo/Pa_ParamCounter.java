@@ -14,19 +14,12 @@ public class Pa_ParamCounter {
     /**
      * Picks which ad ("a" or "b") to show next and updates the stored counters.
      */
-    public static String counterCal(int vr1, int vr2, int fxP1, int fxP2, int fxP, int fxV, boolean isRe) {
-        // Works on local copies and writes each change straight to the preferences.
+    public static String counterCal(int varV1, int varV2, int fixParam1, int fixParam2, int fixPriority, int fixVariant, boolean isReset) {
+        // Works on its arguments and writes each change straight to the preferences.
         String aorb = "a";
         int _param1 = 0;
         int _param2 = 0;
         int _pritroty = 0;
-        int varV1 = vr1;
-        int varV2 = vr2;
-        int fixParam1 = fxP1;
-        int fixParam2 = fxP2;
-        int fixPriority = fxP;
-        int fixVariant = fxV;
-        boolean isReset = isRe;
         // Priority 0 fills param1's quota first as "a"; any other value swaps the order, so
         // param2's quota is filled first as "b".
         if (fixPriority == 0) {

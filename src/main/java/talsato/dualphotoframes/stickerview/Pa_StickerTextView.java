@@ -33,11 +33,7 @@ public class Pa_StickerTextView extends Pa_StickerView
 	@Override
 	public View getMainView() {
 		// The text view is created once and reused, so all setters act on the same instance.
-		Pa_AutoResizeTextView localTextView;
-		if (this.tv_main != null) {
-			localTextView = this.tv_main;
-		} else {
-
+		if (this.tv_main == null) {
 			this.tv_main = new Pa_AutoResizeTextView(getContext());
 			// Starts at 300 sp as an upper bound, and 30 below is the floor for shrinking. With
 			// one line, a long string gets smaller text rather than wrapping.
@@ -47,16 +43,15 @@ public class Pa_StickerTextView extends Pa_StickerView
 			this.tv_main.setShadowLayer(4.0f, 0.0f, 0.0f, Color.BLACK);
 			this.tv_main.setLines(1);
 			// The text fills the sticker frame.
-			FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
+			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-			localLayoutParams.gravity = Gravity.CENTER;
-			this.tv_main.setLayoutParams(localLayoutParams);
+			layoutParams.gravity = Gravity.CENTER;
+			this.tv_main.setLayoutParams(layoutParams);
 			// The flip control is hidden for text stickers.
 			if (getImageViewFlip() != null)
 				getImageViewFlip().setVisibility(View.GONE);
-			localTextView = this.tv_main;
 		}
-		return localTextView;
+		return this.tv_main;
 	}
 
 	public void setText(String _text)
