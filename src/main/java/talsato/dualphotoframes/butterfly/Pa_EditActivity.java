@@ -127,12 +127,12 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
     int textSize;
     Bitmap b;
     View color;
-    String[] cname;
-    String[] cnam;
+    String[] fontFiles;
+    String[] fontNames;
     Typeface tf;
     ImageView colorimg;
-    int h;
-    int w;
+    int screenHeight;
+    int screenWidth;
     Pa_roundcorner set_color;
     PopupWindow pwindo;
     int font1 = 0;
@@ -142,10 +142,10 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
     String _text;
     LinearLayout lay;
     TextView font;
-    PopupWindow popupEditText3;
-    String send;
+    PopupWindow fontPopup;
+    String savedPath;
     String applicationName;
-    DisplayMetrics om;
+    DisplayMetrics displayMetrics;
     AddText _addtext = new AddText() {
         @Override
         public void setTextview(String _text, int _color, String font,
@@ -257,14 +257,14 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
 
     private Boolean flagForBrightness = true, flagForSticker = true, flagForTheme = true;
 
-    private String[] pipdata;
+    private String[] frameNames;
     private Pa_ZoomImageView upperfame;
     private Pa_ZoomImageView lowerframe;
     private String mCurrentPhotoPath;
     private String mCurrentPhotoPathlower;
     private File mGalleryFolder;
-    private String[] pipdata1;
-    private String[] pipdata2;
+    private String[] stickerNames;
+    private String[] effectNames;
     private static String FOLDER_NAME = "";
     final Context context = this;
     private int currentBackgroundColor = Color.WHITE;
@@ -294,17 +294,17 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
         entryInterstitialAd = new InterstitialAd(Pa_EditActivity.this);
         entryInterstitialAd.setAdUnitId(getString(R.string.interstitial));
 
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        entryInterstitialAd.loadAd(adRequest2);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        entryInterstitialAd.loadAd(adRequest);
 
         bundle = getIntent().getExtras();
         frmId = Pa_Cons.SELECTED_FRAME_ID;
 
         mViews = new ArrayList<View>();
-        om = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(om);
-        h = om.heightPixels;
-        w = om.widthPixels;
+        displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        screenHeight = displayMetrics.heightPixels;
+        screenWidth = displayMetrics.widthPixels;
         applicationName = getResources().getString(R.string.app_name);
 
         FOLDER_NAME = applicationName;
@@ -313,36 +313,36 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
 
 
         try {
-            pipdata = getApplicationContext().getAssets().list("main_frames");
+            frameNames = getApplicationContext().getAssets().list("main_frames");
         } catch (IOException e1) {
             e1.printStackTrace();
         }
 
         try {
-            pipdata1 = getApplicationContext().getAssets().list("sticker");
+            stickerNames = getApplicationContext().getAssets().list("sticker");
         } catch (IOException e1) {
             e1.printStackTrace();
         }
         try {
-            pipdata2 = getApplicationContext().getAssets().list("effect");
+            effectNames = getApplicationContext().getAssets().list("effect");
         } catch (IOException e1) {
             e1.printStackTrace();
         }
         AssetManager assetManager = getAssets();
         try {
-            cname = assetManager.list("fonts");
-            cnam = assetManager.list("fonts");
+            fontFiles = assetManager.list("fonts");
+            fontNames = assetManager.list("fonts");
         } catch (IOException e1) {
             e1.printStackTrace();
         }
-        // Both arrays list the same fonts folder in the same order. cnam loses ".ttf" for display,
-        // and cname keeps the file names used to load typefaces, so one index means the same font
-        // in both.
-        for (int i = 0; i < cname.length; i++) {
-            cnam[i] = cnam[i].replaceAll(".ttf", "");
+        // Both arrays list the same fonts folder in the same order. fontNames loses ".ttf" for
+        // display, and fontFiles keeps the file names used to load typefaces, so one index means the
+        // same font in both.
+        for (int i = 0; i < fontFiles.length; i++) {
+            fontNames[i] = fontNames[i].replaceAll(".ttf", "");
         }
         // Order matters here. The asset listings and listFiles must run before bindview, which
-        // reads pipdata. bindview must bind upperfame and lowerframe before SetImageView and
+        // reads frameNames. bindview must bind upperfame and lowerframe before SetImageView and
         // SetImageViewLower use them.
         listFiles("");
         bindview();
@@ -417,16 +417,16 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
 
     public ArrayList<String> getStickers() {
         ArrayList<String> stickers = new ArrayList<String>();
-        for (int i = 0; i < pipdata1.length; i++) {
-            stickers.add(pipdata1[i]);
+        for (int i = 0; i < stickerNames.length; i++) {
+            stickers.add(stickerNames[i]);
         }
         return stickers;
     }
 
     public ArrayList<String> geteffect() {
         ArrayList<String> stickers = new ArrayList<String>();
-        for (int i = 0; i < pipdata2.length; i++) {
-            stickers.add(pipdata2[i]);
+        for (int i = 0; i < effectNames.length; i++) {
+            stickers.add(effectNames[i]);
         }
         return stickers;
     }
@@ -515,8 +515,8 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
         get_Frame_Thumb();
         // Here SELECTED_FRAME_ID indexes the main_frames listing, while get_Frame_Thumb builds
         // frm<id+1>.png. The two name the same file only while the listing position matches that
-        // number. The id must be below pipdata.length.
-        ivFrame.setImageBitmap(getbitmap(pipdata[Pa_Cons.SELECTED_FRAME_ID]));
+        // number. The id must be below frameNames.length.
+        ivFrame.setImageBitmap(getbitmap(frameNames[Pa_Cons.SELECTED_FRAME_ID]));
         main_frame = findViewById(R.id.main_frame);
 
         iv_effect = findViewById(R.id.iv_effect1);
@@ -582,8 +582,8 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
                     public void onProgressChanged(SeekBar seekBar, int i,
                                                   boolean b) {
                         // Both photos get the same matrix because mainMatrix is shared.
-                        setBlackAndWhite(upperfame, i + 100);
-                        setBlackAndWhite(lowerframe, i + 100);
+                        setBrightness(upperfame, i + 100);
+                        setBrightness(lowerframe, i + 100);
 
 
                         seekBrightness.setVisibility(View.VISIBLE);
@@ -733,10 +733,10 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
 
                     Toast.makeText(getApplicationContext(), "Image Saved in " + (applicationName), Toast.LENGTH_SHORT).show();
 
-                    Intent newIntent3 = new Intent(Pa_EditActivity.this, Pa_LastActivity.class);
-                    // send carries the saved file path to Pa_LastActivity under "key".
-                    newIntent3.putExtra("key", send);
-                    startActivity(newIntent3);
+                    Intent intent = new Intent(Pa_EditActivity.this, Pa_LastActivity.class);
+                    // savedPath carries the saved file path to Pa_LastActivity under "key".
+                    intent.putExtra("key", savedPath);
+                    startActivity(intent);
                 } else {
                     Toast.makeText(getApplicationContext(), "Error in Image Saved ", Toast.LENGTH_SHORT).show();
                 }
@@ -770,7 +770,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
             // The layout is captured before any file is opened.
             Bitmap selectedImage = getFrameBitmap();
             mImageUri = Uri.parse("file://" + photo.getPath());
-            send = photo.getPath();
+            savedPath = photo.getPath();
 
             isImageEffectable = false;
             FileOutputStream fos = new FileOutputStream(photo);
@@ -1193,16 +1193,16 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
     }
 
     // Method to set brightness of bitmaps
-    private void setBlackAndWhite(ImageView iv, int value) {
+    private void setBrightness(ImageView iv, int value) {
 
 
         // The offset is value - 255, and brightness passes progress + 100. Progress 155 gives 0
         // and leaves colours unchanged, progress 0 subtracts 155 from R, G and B, and each step
         // moves the offset by one.
-        float Saturation = value - 255;
-        mainMatrix[4] = Saturation;
-        mainMatrix[9] = Saturation;
-        mainMatrix[14] = Saturation;
+        float offset = value - 255;
+        mainMatrix[4] = offset;
+        mainMatrix[9] = offset;
+        mainMatrix[14] = offset;
 
         iv.setColorFilter(new ColorMatrixColorFilter(
                 mainMatrix));
@@ -1323,9 +1323,9 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
         grid_Sticker.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                // The adapter was built from getStickers(), which copies pipdata1 in order, so a
-                // list position is also the pipdata1 index.
-                addStickerTime(getbitmap1(pipdata1[position]));
+                // The adapter was built from getStickers(), which copies stickerNames in order, so
+                // a list position is also the stickerNames index.
+                addStickerTime(getStickerBitmap(stickerNames[position]));
                 grid_Sticker.setVisibility(View.GONE);
                 ll_Select_Theme.setVisibility(View.GONE);
                 flagForSticker = true;
@@ -1392,7 +1392,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
         return bitmap;
     }
 
-    public Bitmap getbitmap1(String imgName) {
+    public Bitmap getStickerBitmap(String imgName) {
         try {
             b = getBitmapFromAsset("sticker", imgName);
 
@@ -1403,7 +1403,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
         return b;
     }
 
-    public Bitmap getbitmap2(String imgName) {
+    public Bitmap getEffectThumbBitmap(String imgName) {
         try {
             b = getBitmapFromAsset("effect_thumb", imgName);
 
@@ -1474,25 +1474,25 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
     }
 
     protected void Text_popup() {
-        LayoutInflater inflaterStickers = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View viewPip = inflaterStickers.inflate(R.layout.pa_newtextdialog,
+        LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View textPopupView = inflater.inflate(R.layout.pa_newtextdialog,
                 null);
-        pwindo = new PopupWindow(viewPip, ViewGroup.LayoutParams.FILL_PARENT,
+        pwindo = new PopupWindow(textPopupView, ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT, true);
-        pwindo.setContentView(viewPip);
+        pwindo.setContentView(textPopupView);
         pwindo.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pwindo.setOutsideTouchable(true);
         pwindo.showAtLocation(rel, Gravity.CENTER, 0, 0);
 
-        lay = viewPip.findViewById(R.id.lay);
+        lay = textPopupView.findViewById(R.id.lay);
         // new text popup
-        set_color = viewPip.findViewById(R.id.sel_color);
-        colorimg = viewPip.findViewById(R.id.color1);
-        positive = viewPip.findViewById(R.id.btnyes1);
-        negative = viewPip.findViewById(R.id.btnno);
-        font = viewPip.findViewById(R.id.font);
-        edit_new_text = viewPip.findViewById(R.id.editData);
-        sbFontsize = viewPip.findViewById(R.id.sbFontsize);
+        set_color = textPopupView.findViewById(R.id.sel_color);
+        colorimg = textPopupView.findViewById(R.id.color1);
+        positive = textPopupView.findViewById(R.id.btnyes1);
+        negative = textPopupView.findViewById(R.id.btnno);
+        font = textPopupView.findViewById(R.id.font);
+        edit_new_text = textPopupView.findViewById(R.id.editData);
+        sbFontsize = textPopupView.findViewById(R.id.sbFontsize);
 
         positive.setOnClickListener(new OnClickListener() {
 
@@ -1509,7 +1509,7 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
         font.setOnClickListener(new OnClickListener() {
 
             public void onClick(View arg0) {
-                newfilepopup();
+                showFontList();
 
             }
         });
@@ -1556,24 +1556,23 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
     }
 
 
-    public void newfilepopup() {
+    public void showFontList() {
 
-        LayoutInflater inflaterStickers = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View viewAddtext = inflaterStickers.inflate(R.layout.pa_row, null);
-        ListView list = viewAddtext.findViewById(R.id.list);
+        LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View fontListView = inflater.inflate(R.layout.pa_row, null);
+        ListView list = fontListView.findViewById(R.id.list);
 
-        ImageView view1 = viewAddtext.findViewById(R.id.pop);
-        list.setAdapter(new Pa_ListDataBinder(this, cname, cnam));
+        list.setAdapter(new Pa_ListDataBinder(this, fontFiles, fontNames));
 
         list.setOnItemClickListener(new OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                // cname keeps the full file name, with .ttf, that createFromAsset needs. The list
-                // shows cnam names at the same positions.
-                String item = cname[arg2];
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // fontFiles keeps the full file name, with .ttf, that createFromAsset needs. The
+                // list shows the fontNames entries at the same positions.
+                String item = fontFiles[position];
                 tf = Typeface.createFromAsset(getAssets(), "fonts/" + item);
                 edit_new_text.setTypeface(tf);
-                popupEditText3.dismiss();
+                fontPopup.dismiss();
             }
         });
 
@@ -1581,30 +1580,30 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
         // There are three height bands, and exactly 720 takes the last branch. The popup is a
         // third of the width wide and half the height minus 50 or 100 tall. 720 x 1280 gives 240 x
         // 540 at offset 190, 290, and 320 x 480 gives 106 x 190 at 150, 120.
-        if (h < 720) {
-            popupEditText3 = new PopupWindow(viewAddtext, w / 3, h / 2 - 50, true);
-            popupEditText3.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            popupEditText3.setBackgroundDrawable(new BitmapDrawable());
-            popupEditText3.setContentView(viewAddtext);
-            popupEditText3.setOutsideTouchable(true);
-            popupEditText3.setFocusable(true);
-            popupEditText3.showAtLocation(viewAddtext, Gravity.LEFT, 150, 120);
-        } else if (h > 720) {
-            popupEditText3 = new PopupWindow(viewAddtext, w / 3, h / 2 - 100, true);
-            popupEditText3.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            popupEditText3.setBackgroundDrawable(new BitmapDrawable());
-            popupEditText3.setContentView(viewAddtext);
-            popupEditText3.setOutsideTouchable(true);
-            popupEditText3.setFocusable(true);
-            popupEditText3.showAtLocation(viewAddtext, Gravity.LEFT, 190, 290);
+        if (screenHeight < 720) {
+            fontPopup = new PopupWindow(fontListView, screenWidth / 3, screenHeight / 2 - 50, true);
+            fontPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            fontPopup.setBackgroundDrawable(new BitmapDrawable());
+            fontPopup.setContentView(fontListView);
+            fontPopup.setOutsideTouchable(true);
+            fontPopup.setFocusable(true);
+            fontPopup.showAtLocation(fontListView, Gravity.LEFT, 150, 120);
+        } else if (screenHeight > 720) {
+            fontPopup = new PopupWindow(fontListView, screenWidth / 3, screenHeight / 2 - 100, true);
+            fontPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            fontPopup.setBackgroundDrawable(new BitmapDrawable());
+            fontPopup.setContentView(fontListView);
+            fontPopup.setOutsideTouchable(true);
+            fontPopup.setFocusable(true);
+            fontPopup.showAtLocation(fontListView, Gravity.LEFT, 190, 290);
         } else {
-            popupEditText3 = new PopupWindow(viewAddtext, w / 3, h / 2 - 100, true);
-            popupEditText3.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            popupEditText3.setBackgroundDrawable(new BitmapDrawable());
-            popupEditText3.setContentView(viewAddtext);
-            popupEditText3.setOutsideTouchable(true);
-            popupEditText3.setFocusable(true);
-            popupEditText3.showAtLocation(viewAddtext, Gravity.LEFT, 150, 180);
+            fontPopup = new PopupWindow(fontListView, screenWidth / 3, screenHeight / 2 - 100, true);
+            fontPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            fontPopup.setBackgroundDrawable(new BitmapDrawable());
+            fontPopup.setContentView(fontListView);
+            fontPopup.setOutsideTouchable(true);
+            fontPopup.setFocusable(true);
+            fontPopup.showAtLocation(fontListView, Gravity.LEFT, 150, 180);
         }
 
     }

@@ -9,23 +9,23 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 /**
- * Row i shows cn[i] in the font cnam[i]. The count comes from cnam, so cn must be at least as
- * long.
+ * Row i shows fontNames[i] in the font fontFiles[i]. The count comes from fontFiles, so fontNames
+ * must be at least as long.
  */
 public class Pa_ListDataBinder extends BaseAdapter{
 	
 	ViewHolder holder;
 	LayoutInflater inflater;
-	private String []cnam;
-	private String [] cn;
+	private String []fontFiles;
+	private String [] fontNames;
 	private Context mContext;
 
 	
-	public Pa_ListDataBinder(Context c, String[] name ,String[] name1)
+	public Pa_ListDataBinder(Context c, String[] fontFiles ,String[] fontNames)
 	{
 		inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		cnam=name ;
-		cn=name1;
+		this.fontFiles=fontFiles ;
+		this.fontNames=fontNames;
 		mContext=c;
 		
 	}
@@ -33,7 +33,7 @@ public class Pa_ListDataBinder extends BaseAdapter{
 	@Override
 	public int getCount() {
 		
-		return cnam.length ;
+		return fontFiles.length ;
 	}
 	
 	@Override
@@ -66,9 +66,9 @@ public class Pa_ListDataBinder extends BaseAdapter{
 		
 		// Unlike Pa_FontListAdapter, names here carry their own extension, e.g. "a.ttf" loads
 		// fonts/a.ttf.
-		Typeface face = Typeface.createFromAsset(mContext.getAssets(),  "fonts/"+cnam[position]);
+		Typeface face = Typeface.createFromAsset(mContext.getAssets(),  "fonts/"+fontFiles[position]);
 		holder.tv.setTypeface(face);
-		holder.tv.setText(""+cn[position]);
+		holder.tv.setText(""+fontNames[position]);
 		return vi;
 	}
 	static class ViewHolder {
