@@ -45,7 +45,7 @@ import talsato.dualphotoframes.util.Pa_Util;
  */
 public class Pa_MainActivity extends Activity implements View.OnClickListener{
 
-	ImageView lv,gv;
+	ImageView start,creation;
 Pa_HorizontalListView HoriList;
 	SimpleAdapter adapter;
 	DisplayImageOptions imgoptions;
@@ -65,14 +65,14 @@ Pa_HorizontalListView HoriList;
 		// isLoaded() is true, otherwise no ad appears.
 		entryInterstitialAd = new InterstitialAd(this);
 		entryInterstitialAd.setAdUnitId(getString(R.string.interstitial));
-		AdRequest adrequestExitPopup = new AdRequest.Builder().build();
-		entryInterstitialAd.loadAd(adrequestExitPopup);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		entryInterstitialAd.loadAd(adRequest);
 		
-		lv=findViewById(R.id.start);
-		lv.setOnClickListener(this);
+		start=findViewById(R.id.start);
+		start.setOnClickListener(this);
 		
-		gv=findViewById(R.id.creation);
-		gv.setOnClickListener(this);
+		creation=findViewById(R.id.creation);
+		creation.setOnClickListener(this);
 		
 		// Pa_My_Art lists .jpg files from this same folder. mkdir() creates only the last level
 		// and its result is not checked.
@@ -210,10 +210,10 @@ Pa_HorizontalListView HoriList;
 				Random r = new Random();
 				// nextInt(3) yields 0 to 2, so the drawable is frm0, frm1 or frm2. getIdentifier
 				// returns 0 if no drawable has that name.
-				int i1 = r.nextInt(3);
+				int frameNumber = r.nextInt(3);
 				String pack=getPackageName(); 
 				int id=getResources().getIdentifier(pack + ":drawable/"
-						+ "frm"+i1, null, null);
+						+ "frm"+frameNumber, null, null);
 				// This decodes a new bitmap on every getView call, including for recycled rows.
 				Bitmap myLogo=BitmapFactory.decodeResource(getResources(), id);
 				LayoutInflater mInflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
@@ -268,11 +268,11 @@ Pa_HorizontalListView HoriList;
 		 * Returns true only if PackageManager knows the package. Any exception counts as not
 		 * installed.
 		 */
-		private boolean checkPackageExist(String InipackageName) {
+		private boolean checkPackageExist(String packageName) {
 			PackageManager pkgMgr = getPackageManager();
 			boolean exist = false;
 			try {
-				pkgMgr.getPackageInfo(InipackageName,
+				pkgMgr.getPackageInfo(packageName,
 						PackageManager.GET_META_DATA);
 				exist = true;
 			} catch (Exception e) {
@@ -295,9 +295,9 @@ Pa_HorizontalListView HoriList;
 			}
 			@Override
 			public Boolean doInBackground(Void... arg0) {
-				Pa_URLsearchBanner ourlsearch = new Pa_URLsearchBanner();
-				Pa_ConstantsBanner.apppackagtenamelistbenner = ourlsearch.get_app_packagename_listbanner_icon();
-				Pa_ConstantsBanner.appnamelistbanner= ourlsearch.get_app_packagename_listbanner();
+				Pa_URLsearchBanner urlSearch = new Pa_URLsearchBanner();
+				Pa_ConstantsBanner.apppackagtenamelistbenner = urlSearch.get_app_packagename_listbanner_icon();
+				Pa_ConstantsBanner.appnamelistbanner= urlSearch.get_app_packagename_listbanner();
 				// Both lists are replaced with new objects rather than cleared.
 				Pa_Icon_Utils.namearr = new ArrayList<String>();
 				Pa_Icon_Utils.packArr = new ArrayList<String>();
