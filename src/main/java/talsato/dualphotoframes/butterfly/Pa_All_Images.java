@@ -31,13 +31,13 @@ import talsato.dualphotoframes.util.Pa_Util;
 public class Pa_All_Images extends Fragment {
 
 	View rootView;
-	GridView gc;
+	GridView grid;
 	RecyclerView rcv;
 	/**
 	 * Set in onAttach from the host activity, which must implement Pa_Comunicator or the cast
 	 * there throws ClassCastException.
 	 */
-	public static Pa_Comunicator com_obj=null;
+	public static Pa_Comunicator communicator=null;
 	Pa_All_adapter adapter;
 	ArrayList<Uri> my_img,my_img1;
 
@@ -57,7 +57,7 @@ public class Pa_All_Images extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.pa_all_images, container, false);
-		gc=rootView.findViewById(R.id.all_list);
+		grid=rootView.findViewById(R.id.all_list);
 		rcv=rootView.findViewById(R.id.recycler_view);
 		selected_image=new ArrayList<Uri>();
 
@@ -67,11 +67,11 @@ public class Pa_All_Images extends Fragment {
 		my_img=new ArrayList<Uri>();
 		my_img1=new ArrayList<Uri>();
 
-		new MY_ALL_BG().execute();
+		new LoadAllImages().execute();
 		return  rootView;
 	}
 
-	class MY_ALL_BG extends AsyncTask<Void,Void,Void> {
+	class LoadAllImages extends AsyncTask<Void,Void,Void> {
 		@Override
 		protected Void doInBackground(Void... params) {
 			get_All_Image();
@@ -83,7 +83,7 @@ public class Pa_All_Images extends Fragment {
 		protected void onPostExecute(Void aVoid) {
 			super.onPostExecute(aVoid);
 			// Views are touched on the main thread only.
-			gc.setAdapter(imageAdapter);
+			grid.setAdapter(imageAdapter);
 		}
 	}
 
@@ -173,9 +173,9 @@ public class Pa_All_Images extends Fragment {
 				public void onClick(View v) {
 					// The same path always gives an equal Uri, which lets remove find the entry
 					// when it is deselected.
-					Uri up=Uri.parse("file://" + arrPath[position]);
-					Bitmap my_img= Pa_Util.get_bitmap_from_uri(getActivity(),up);
-					System.out.println("MY_BMP "+my_img.toString());
+					Uri uri=Uri.parse("file://" + arrPath[position]);
+					Bitmap bitmap= Pa_Util.get_bitmap_from_uri(getActivity(),uri);
+					System.out.println("MY_BMP "+bitmap.toString());
 					int k=holder.checkbox.getId();
 					// A selected image is removed. Otherwise it is added only while fewer than two
 					// are picked.
@@ -183,7 +183,7 @@ public class Pa_All_Images extends Fragment {
 					{
 						holder.checkbox.setChecked(false);
 						thumbnailsselection[k] = false;
-						selected_image.remove(up);
+						selected_image.remove(uri);
 						adapter_picture= new Pa_MyFiltterAdapter(getActivity(),selected_image);
 						rcv.setAdapter(adapter_picture);
 					}
@@ -200,7 +200,7 @@ public class Pa_All_Images extends Fragment {
 						{
 							holder.checkbox.setChecked(true);
 							thumbnailsselection[k] = true;
-							selected_image.add(up);
+							selected_image.add(uri);
 							adapter_picture = new Pa_MyFiltterAdapter(getActivity(), selected_image);
 							rcv.setAdapter(adapter_picture);
 						}
@@ -211,17 +211,17 @@ public class Pa_All_Images extends Fragment {
 				public void onClick(View v) {
 					// A tap on the picture adds it without touching thumbnailsselection, so the
 					// checkbox state is not changed.
-					com_obj.refresh_grid();
+					communicator.refresh_grid();
 					selected_image.size();
 
-					Uri up=Uri.parse("file://" + arrPath[position]);
-					Pa_Util.get_bitmap_from_uri(getActivity(),up);
+					Uri uri=Uri.parse("file://" + arrPath[position]);
+					Pa_Util.get_bitmap_from_uri(getActivity(),uri);
 					if(selected_image.size() == 2)
 					{
 						Pa_Util.show_Text(getActivity(),"Only two images neede.!!!!");
 					}
 					else {
-						selected_image.add(up);
+						selected_image.add(uri);
 						adapter_picture = new Pa_MyFiltterAdapter(getActivity(), selected_image);
 						rcv.setAdapter(adapter_picture);
 					}
@@ -240,7 +240,7 @@ public class Pa_All_Images extends Fragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		com_obj=(Pa_Comunicator)activity;
+		communicator=(Pa_Comunicator)activity;
 	}
 
 	class LoadImage extends AsyncTask<Void, Void, Bitmap> {

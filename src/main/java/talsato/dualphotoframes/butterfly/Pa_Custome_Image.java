@@ -35,7 +35,7 @@ public class Pa_Custome_Image extends Activity{
     private boolean[] thumbnailsselection;
     private int count;
     int select_frame;
-    GridView gc;
+    GridView grid;
 
     static Pa_MyFiltterAdapter adapter_picture ;
 
@@ -59,7 +59,7 @@ public class Pa_Custome_Image extends Activity{
 
             setContentView(R.layout.pa_activity_custome__image);
 
-        gc=findViewById(R.id.all_pic);
+        grid=findViewById(R.id.all_pic);
         done = findViewById(R.id.ic_done);
         my_Selected_img.clear();
 
@@ -125,7 +125,7 @@ public class Pa_Custome_Image extends Activity{
         // Closing here is fine because the adapter reads only arrPath, not the cursor.
         imagecursor.close();
         imageAdapter = new ImageAdapter();
-        gc.setAdapter(imageAdapter);
+        grid.setAdapter(imageAdapter);
     }
 
 
@@ -171,7 +171,7 @@ public class Pa_Custome_Image extends Activity{
             holder.imageview.setId(position);
             holder.imageview.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    Uri up=Uri.parse("file://" + arrPath[position]);
+                    Uri uri=Uri.parse("file://" + arrPath[position]);
                     // Taps only add. Nothing in this adapter removes an entry.
                     if(my_Selected_img.size() == 2)
                     {
@@ -183,7 +183,7 @@ public class Pa_Custome_Image extends Activity{
                         {
                            done.setVisibility(View.VISIBLE);
                         }
-                        my_Selected_img.add(up);
+                        my_Selected_img.add(uri);
                         refresh_Recycle(Pa_Custome_Image.this);
                     }
                 }

@@ -39,7 +39,7 @@ public class Pa_All_ImagesTest {
 	}
 
 	private static Pa_All_Images.ViewHolder row(Pa_All_Images frag, int i) {
-		return (Pa_All_Images.ViewHolder) frag.gc.getChildAt(i).getTag();
+		return (Pa_All_Images.ViewHolder) frag.grid.getChildAt(i).getTag();
 	}
 
 	private static int strip(Pa_All_Images frag) {
@@ -55,7 +55,7 @@ public class Pa_All_ImagesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowPausedAsyncTask.overrideExecutor(task -> new Thread(task).start());
 		new Thread(query.get(0)).start();
-		assertTrue(TestSupport.await(() -> frag.gc.getAdapter() != null && frag.gc.getChildCount() == frag.gc.getAdapter().getCount()));
+		assertTrue(TestSupport.await(() -> frag.grid.getAdapter() != null && frag.grid.getChildCount() == frag.grid.getAdapter().getCount()));
 		return frag;
 	}
 
@@ -64,7 +64,7 @@ public class Pa_All_ImagesTest {
 		GalleryProvider.install(3);
 		Host host = Robolectric.buildActivity(Host.class).setup().get();
 		Pa_All_Images frag = show(host);
-		assertEquals(3, frag.gc.getAdapter().getCount());
+		assertEquals(3, frag.grid.getAdapter().getCount());
 
 		CheckBox box0 = row(frag, 0).checkbox;
 		box0.performClick();
