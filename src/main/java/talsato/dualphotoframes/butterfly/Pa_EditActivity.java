@@ -424,11 +424,11 @@ public class Pa_EditActivity extends Activity implements OnClickListener {
     }
 
     public ArrayList<String> geteffect() {
-        ArrayList<String> stickers = new ArrayList<String>();
+        ArrayList<String> effects = new ArrayList<String>();
         for (int i = 0; i < effectNames.length; i++) {
-            stickers.add(effectNames[i]);
+            effects.add(effectNames[i]);
         }
-        return stickers;
+        return effects;
     }
 
     public Bitmap getbitmap(String imgName) {

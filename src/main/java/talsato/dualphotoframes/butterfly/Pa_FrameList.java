@@ -38,19 +38,19 @@ public class Pa_FrameList extends Activity {
 	String[] images;
 
 	ArrayList<Uri> my_list = new ArrayList<Uri>();
-	ArrayList<Bitmap> list_of = new ArrayList<Bitmap>();
+	ArrayList<Bitmap> frameBitmaps = new ArrayList<Bitmap>();
 
-	private String[] pipdata;
+	private String[] frameNames;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pa_activity_frame_list);
-		// Fills my_list with asset URIs and list_of with decoded bitmaps before pipdata is read.
+		// Fills my_list with asset URIs and frameBitmaps with decoded bitmaps before frameNames is read.
 		listFiles("frame_list");
 		back = findViewById(R.id.back);
 		try {
-			pipdata = getApplicationContext().getAssets().list("frame_list");
+			frameNames = getApplicationContext().getAssets().list("frame_list");
 		} catch (IOException e1) {
 
 			e1.printStackTrace();
@@ -60,9 +60,9 @@ public class Pa_FrameList extends Activity {
 		grid_Frame = findViewById(R.id.grid_Frame);
 		// Items come from the frame_list listing, so a list position is the index into that
 		// listing.
-		frameAdapter = new Pa_FrameAdapter(this, getStickers());
+		frameAdapter = new Pa_FrameAdapter(this, getFrames());
 		grid_Frame.setAdapter(frameAdapter);
-		new Pa_Frame_List_Adapter(Pa_FrameList.this, list_of);
+		new Pa_Frame_List_Adapter(Pa_FrameList.this, frameBitmaps);
 		grid_Frame.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
@@ -92,16 +92,16 @@ public class Pa_FrameList extends Activity {
 	 */
 	private void listFiles(String dirFrom) {
 		try {
-			Uri u = null;
+			Uri uri = null;
 			images = this.getAssets().list("frame_list");
 			if (images != null) {
 
 				for (int i = 0; i < images.length; i++) {
 					InputStream inputstream = this.getAssets().open(
 							"frame_list/" + images[i]);
-					u = Uri.parse("file:///" + "android_asset" + "/" + dirFrom
+					uri = Uri.parse("file:///" + "android_asset" + "/" + dirFrom
 							+ "/" + images[i]);
-					my_list.add(u);
+					my_list.add(uri);
 					Bitmap bitmap;
 					Drawable drawable = Drawable.createFromStream(inputstream,
 							null);
@@ -110,7 +110,7 @@ public class Pa_FrameList extends Activity {
 					// ends the loop and is reported through Pa_Util.show_Text. Entries added
 					// before the failure stay in both lists.
 					bitmap = ((BitmapDrawable) drawable).getBitmap();
-					list_of.add(bitmap);
+					frameBitmaps.add(bitmap);
 				}
 			}
 		} catch (Exception e) {
@@ -120,13 +120,13 @@ public class Pa_FrameList extends Activity {
 
 	}
 
-	public ArrayList<String> getStickers() {
+	public ArrayList<String> getFrames() {
 
-		ArrayList<String> pipstickers = new ArrayList<String>();
-		for (int i = 0; i < pipdata.length; i++) {
-			pipstickers.add(pipdata[i]);
+		ArrayList<String> frames = new ArrayList<String>();
+		for (int i = 0; i < frameNames.length; i++) {
+			frames.add(frameNames[i]);
 		}
-		return pipstickers;
+		return frames;
 	}
 
 	@Override
