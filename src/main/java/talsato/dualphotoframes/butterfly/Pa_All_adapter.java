@@ -56,34 +56,34 @@ public class Pa_All_adapter extends BaseAdapter {
 	public View getView(int position, View view, ViewGroup parent) {
 		Holder holder = null;
 
-			View vc = view;
+			View row = view;
 
 			if (view == null) {
 				LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-					vc = inflater.inflate(R.layout.pa_all_img, parent, false);
-				holder = new Holder(vc);
-				vc.setTag(holder);
+					row = inflater.inflate(R.layout.pa_all_img, parent, false);
+				holder = new Holder(row);
+				row.setTag(holder);
 			}
 			else {
-				holder = (Holder) vc.getTag();
+				holder = (Holder) row.getTag();
 			}
 
 			// Sizes are applied on every call, to new and recycled rows alike.
 			holder.frame.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
-			holder.vview.setLayoutParams(params);
-			holder.vview.setImageURI(my_img.get(position));
-			return vc;
+			holder.imageView.setLayoutParams(params);
+			holder.imageView.setImageURI(my_img.get(position));
+			return row;
 	}
 
 	class Holder {
 
-		ImageView vview;
+		ImageView imageView;
 		FrameLayout frame;
 		
 		public Holder(View v) {
-			vview = v.findViewById(R.id.all_img_view);
+			imageView = v.findViewById(R.id.all_img_view);
 			frame=v.findViewById(R.id.frame);
 		}
 	}

@@ -19,8 +19,8 @@ public class Pa_FontListAdapter extends BaseAdapter {
 	LayoutInflater inflater;
 	
 	
-	public Pa_FontListAdapter(Context c, String[] sResId) {
-		fontList = sResId;
+	public Pa_FontListAdapter(Context c, String[] fonts) {
+		fontList = fonts;
 		mContext = c;
 		inflater = (LayoutInflater) c
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

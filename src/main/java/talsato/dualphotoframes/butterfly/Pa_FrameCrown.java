@@ -8,8 +8,8 @@ public class Pa_FrameCrown {
 	public String FramePath;
 	public Boolean IsAvailable;
 	
-	public Pa_FrameCrown(String FrmPth, Boolean IsAvil) {
-		FramePath = FrmPth;
-		IsAvailable = IsAvil;
+	public Pa_FrameCrown(String framePath, Boolean isAvailable) {
+		FramePath = framePath;
+		IsAvailable = isAvailable;
 	}
 }

@@ -44,17 +44,17 @@ public class Pa_Frame_List_Adapter extends BaseAdapter{
 
 	@Override
 	public View getView(int pos, View v, ViewGroup par) {
-		View vc=v;
+		View row=v;
 		LayoutInflater inflater= (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		Holder holder;
 		if (v==null) {
 			// Inflating against the parent without attaching gives the root layout params, which
 			// the sizing below writes into.
-			vc=inflater.inflate(R.layout.pa_all_img,par, false);
-			holder=new Holder(vc);
-			vc.setTag(holder);
+			row=inflater.inflate(R.layout.pa_all_img,par, false);
+			holder=new Holder(row);
+			row.setTag(holder);
 		}else{
-			holder = (Holder) vc.getTag();
+			holder = (Holder) row.getTag();
 		}
 		
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -64,17 +64,17 @@ public class Pa_Frame_List_Adapter extends BaseAdapter{
 		int height = display.getHeight()/2;;
 		width = width + 100;
 
-		holder.vview.getLayoutParams().height = height;
-		holder.vview.getLayoutParams().width = width;
+		holder.imageView.getLayoutParams().height = height;
+		holder.imageView.getLayoutParams().width = width;
 
-		holder.vview.setImageBitmap(my_img.get(pos));
-		return vc;
+		holder.imageView.setImageBitmap(my_img.get(pos));
+		return row;
 	}
 	class Holder {
 		
-		ImageView vview;
+		ImageView imageView;
 		public Holder(View v) {
-			vview = v.findViewById(R.id.all_img_view);
+			imageView = v.findViewById(R.id.all_img_view);
 			
 		
 		}
