@@ -36,14 +36,14 @@ public class Pa_LastActivity extends Activity {
 		entryInterstitialAd.loadAd(adRequest);
 		
 		AdView banAdView = findViewById(R.id.adView);
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		banAdView.loadAd(adRequest1);
+		AdRequest bannerAdRequest = new AdRequest.Builder().build();
+		banAdView.loadAd(bannerAdRequest);
 
 		iv = findViewById(R.id.main_img);
 		back=findViewById(R.id.back);
-		Bundle b = getIntent().getExtras();
-		if (b != null) {
-			main_uri = Uri.parse(b.getString("key"));
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			main_uri = Uri.parse(extras.getString("key"));
 			iv.setImageURI(main_uri);
 		}
 

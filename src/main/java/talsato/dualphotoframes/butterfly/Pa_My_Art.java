@@ -39,12 +39,12 @@ public class Pa_My_Art extends Activity
 		
 		entryInterstitialAd = new InterstitialAd(this);
 		entryInterstitialAd.setAdUnitId(getString(R.string.interstitial));
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		entryInterstitialAd.loadAd(adRequest1);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		entryInterstitialAd.loadAd(adRequest);
 		
 		AdView banAdView = findViewById(R.id.adView);
-		AdRequest adRequest4 = new AdRequest.Builder().build();
-		banAdView.loadAd(adRequest4);
+		AdRequest bannerAdRequest = new AdRequest.Builder().build();
+		banAdView.loadAd(bannerAdRequest);
 
 
 		// This first fill happens before the grid exists; onResume clears and reloads the list
@@ -65,10 +65,10 @@ public class Pa_My_Art extends Activity
 			
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long l) {
-				Intent ip = new Intent(Pa_My_Art.this, Pa_LastActivity.class);
+				Intent intent = new Intent(Pa_My_Art.this, Pa_LastActivity.class);
 				// The file path is passed as a string under "key".
-				ip.putExtra("key",my_list.get(pos).toString());
-				startActivity(ip);
+				intent.putExtra("key",my_list.get(pos).toString());
+				startActivity(intent);
 				if(entryInterstitialAd.isLoaded())
 				{
 					entryInterstitialAd.show();
@@ -82,7 +82,7 @@ public class Pa_My_Art extends Activity
 	 * Appends the absolute path of each file ending in lowercase ".jpg", skipping paths already
 	 * present.
 	 */
-	public void get_my_art(ArrayList<Uri> my) 
+	public void get_my_art(ArrayList<Uri> list) 
 	{
 		String path = Environment.getExternalStorageDirectory()+"/"+ Pa_Util.getAppName(Pa_My_Art.this);
 		  File f = new File(path);
@@ -96,9 +96,9 @@ public class Pa_My_Art extends Activity
 		  {
 			  if(f_list[i].toString().endsWith(".jpg"))
 			  {
-				  if(!my.contains(Uri.parse(f_list[i].getAbsolutePath())))
+				  if(!list.contains(Uri.parse(f_list[i].getAbsolutePath())))
 				  {
-					  my.add(Uri.parse((f_list[i].getAbsolutePath())));
+					  list.add(Uri.parse((f_list[i].getAbsolutePath())));
 				  }
 			  }
 		  }
