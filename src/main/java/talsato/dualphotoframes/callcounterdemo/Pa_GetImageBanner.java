@@ -55,10 +55,10 @@ public class Pa_GetImageBanner extends AsyncTask<Void, Void, String[]> {
 
         SoapObject Request = new SoapObject(mNamespace, mMethodName);
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-        PropertyInfo picategory = new PropertyInfo();
-        picategory.setName("packagename");
-        picategory.setValue(Pa_App_Constants.PACKAGE_NAME);
-        Request.addProperty(picategory);
+        PropertyInfo packageNameProperty = new PropertyInfo();
+        packageNameProperty.setName("packagename");
+        packageNameProperty.setValue(Pa_App_Constants.PACKAGE_NAME);
+        Request.addProperty(packageNameProperty);
         envelope.setOutputSoapObject(Request);
         // Web call
         envelope.dotNet = true;
@@ -71,11 +71,11 @@ public class Pa_GetImageBanner extends AsyncTask<Void, Void, String[]> {
             // generic catch turns into null.
             SoapObject response = (SoapObject) envelope.getResponse();
             // Each property of the response is one returned value
-            String[] mStringsmyurls = new String[response.getPropertyCount()];
+            String[] values = new String[response.getPropertyCount()];
             for (int i = 0; i < response.getPropertyCount(); i++) {
-                mStringsmyurls[i] = response.getProperty(i).toString();
+                values[i] = response.getProperty(i).toString();
             }
-            return mStringsmyurls;
+            return values;
         } catch (SocketTimeoutException aSocketTimeoutException) {
         } catch (SoapFault aSoapFault) {
             return null;

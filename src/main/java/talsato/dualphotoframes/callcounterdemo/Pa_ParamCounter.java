@@ -19,24 +19,24 @@ public class Pa_ParamCounter {
         String aorb = "a";
         int _param1 = 0;
         int _param2 = 0;
-        int _pritroty = 0;
+        int _priority = 0;
         // Priority 0 fills param1's quota first as "a"; any other value swaps the order, so
         // param2's quota is filled first as "b".
         if (fixPriority == 0) {
             _param1 = fixParam1;
             _param2 = fixParam2;
-            _pritroty = 0; // Pri - > Param1 , Sec -> Param2
+            _priority = 0; // Pri - > Param1 , Sec -> Param2
         } else {
             _param1 = fixParam2;
             _param2 = fixParam1;
-            _pritroty = 1; // Pri - > Param2 , Sec -> Param1
+            _priority = 1; // Pri - > Param2 , Sec -> Param1
         }
         // The cycle length comes from the stored fixed counts, not the arguments.
         int cnt = Pa_PreferenceManager.getFixParam1() + Pa_PreferenceManager.getFixParam2();
         // The first quota is used up before the second. Once both are full, nothing is counted and
         // "a" is returned.
         if (varV1 < _param1) {
-            if (_pritroty == 0) {
+            if (_priority == 0) {
                 aorb = "a";
             } else {
                 aorb = "b";
@@ -44,7 +44,7 @@ public class Pa_ParamCounter {
             varV1++;
             Pa_PreferenceManager.setVarV1(varV1);
         } else if (varV2 < _param2) {
-            if (_pritroty == 0) {
+            if (_priority == 0) {
                 aorb = "b";
             } else {
                 aorb = "a";
@@ -79,8 +79,8 @@ public class Pa_ParamCounter {
             // Every completed cycle zeroes both counters and stores the limits for the next cycle.
             varV1 = 0;
             varV2 = 0;
-            Pa_PreferenceManager.setVarParam1(_pritroty == 0 ? _param1 : _param2);
-            Pa_PreferenceManager.setVarParam2(_pritroty == 0 ? _param2 : _param1);
+            Pa_PreferenceManager.setVarParam1(_priority == 0 ? _param1 : _param2);
+            Pa_PreferenceManager.setVarParam2(_priority == 0 ? _param2 : _param1);
             Pa_PreferenceManager.setVarV1(varV1);
             Pa_PreferenceManager.setVarV2(varV2);
 
