@@ -47,7 +47,7 @@ import java.time.Duration;
 import talsato.dualphotoframes.TestSupport;
 import talsato.dualphotoframes.view.Pa_BubbleTextView;
 
-/** The editor's jobs through the real activity, from the two photos and the frame Pa_Custome_Image leaves. */
+/** What the editor does, through the real activity, from the two photos and the frame Pa_Custome_Image leaves. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditActivityTest {
